@@ -1,0 +1,59 @@
+package util.lazy;
+
+import inject.Provider;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Collects providers before the first get() and resolves them all then; later adds are resolved at
+ * once.
+ */
+class LazySet<T> implements Provider<Set<T>> {
+	private volatile Set<T> result = null;
+	private volatile Set<Provider<T>> pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+	LazySet(Collection<Provider<T>> lazySet) {
+		pending.addAll(lazySet);
+	}
+
+	static LazySet<?> fromCollection(Collection<Provider<?>> lazySet) {
+		@SuppressWarnings({"unchecked", "rawtypes"})
+		Set updatedSet = (Set) lazySet;
+		return new LazySet<>(updatedSet);
+	}
+
+	private synchronized void collectPending() {
+		for (Provider<T> item : pending) {
+			result.add(item.get());
+		}
+		// Nulled after draining, so pending must not be touched once result is set.
+		pending = null;
+	}
+
+	synchronized void add(Provider<T> item) {
+		// Before the first get() providers are queued, afterwards their values are added directly
+		if (result == null) {
+			pending.add(item);
+		} else {
+			result.add(item.get());
+		}
+	}
+
+	@Override
+	public Set<T> get() {
+		if (result == null) {
+			synchronized (this) {
+				if (result == null) {
+					// Assigned before collectPending(), so a reader that sees a non-null result
+					// may see the set while it is still being filled.
+					result = Collections.newSetFromMap(new ConcurrentHashMap<>());
+					collectPending();
+				}
+			}
+		}
+		return Collections.unmodifiableSet(result);
+	}
+}

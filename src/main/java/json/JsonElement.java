@@ -1,7 +1,8 @@
 package json;
 
+import com.google.gson.stream.JsonWriter;
+
 import internal.Streams;
-import stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;

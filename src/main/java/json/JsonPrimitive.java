@@ -1,7 +1,7 @@
 package json;
 
-import internal.LazilyParsedNumber;
-import internal.Preconditions;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
 
@@ -238,7 +238,7 @@ public final class JsonPrimitive extends JsonElement {
             value = String.valueOf(c);
         } else {
             // Any value that is not a Number, a String or a listed wrapper type is rejected here.
-            Preconditions.checkArgument(primitive instanceof Number || isPrimitiveOrString(primitive));
+            $Gson$Preconditions.checkArgument(primitive instanceof Number || isPrimitiveOrString(primitive));
             value = primitive;
         }
     }

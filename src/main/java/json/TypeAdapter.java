@@ -1,8 +1,9 @@
 package json;
 
-import stream.JsonReader;
-import stream.JsonToken;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import tree.JsonTreeWriter;
 
 import java.io.IOException;

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * The result of an API call.
+ */
+public interface ApiResult {
+}

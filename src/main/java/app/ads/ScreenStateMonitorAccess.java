@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The token with which ScreenStateMonitor creates its receiver.
+ */
+final class ScreenStateMonitorAccess {
+}

@@ -1,0 +1,14 @@
+package parcelable;
+
+import android.os.Parcelable;
+
+/**
+ * Base of the parcelables written with {@link ParcelWriter}.
+ */
+public abstract class BaseParcelable implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

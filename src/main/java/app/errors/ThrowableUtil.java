@@ -1,10 +1,9 @@
 package app.errors;
 
-import a6.Preconditions;
-
-import q5.ArrayUtils;
-
 import java.lang.reflect.Method;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ThrowableUtil {
     /**
@@ -13,8 +12,8 @@ public class ThrowableUtil {
      */
     public void addSuppressedSafely(Throwable cause, Throwable exception) {
         try {
-            Preconditions.checkNotNullParameter(cause, "cause");
-            Preconditions.checkNotNullParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method method = SuppressedMethods.addSuppressedMethod;
             if (method != null) {
                 method.invoke(cause, exception);
@@ -48,7 +47,7 @@ public class ThrowableUtil {
             Method method;
             Method method2;
             Method[] methods = Throwable.class.getMethods();
-            Preconditions.checkNotNullExpressionValue(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
             int length = methods.length;
             int i = 0;
             // Keeps the first public method named addSuppressed that passes the single-parameter
@@ -59,10 +58,10 @@ public class ThrowableUtil {
                     break;
                 }
                 method = methods[i];
-                if (Preconditions.areEqual(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    Preconditions.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                    if (Preconditions.areEqual(ArrayUtils.singleType(parameterTypes), Throwable.class)) {
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         break;
                     }
                 }
@@ -78,7 +77,7 @@ public class ThrowableUtil {
                     break;
                 }
                 method2 = methods[i2];
-                if (Preconditions.areEqual(method2.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(method2.getName(), "getSuppressed")) {
                     break;
                 }
                 i2++;

@@ -2,8 +2,7 @@ package app.threading;
 
 import android.os.Process;
 
-import validation.Checks;
-
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,7 +20,7 @@ public class NamedThreadFactory implements ThreadFactory {
     private final String namePrefix;
 
     public NamedThreadFactory(String name) {
-        Checks.checkNotNull(name, "Name must not be null");
+        Objects.requireNonNull(name, "Name must not be null");
         this.namePrefix = name;
     }
 

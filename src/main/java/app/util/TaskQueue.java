@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.Stack;
 
-import t8.OnDoneCallback;
+import task.OnDoneCallback;
 
 /**
  * One worker thread runs callbacks; tasks is a stack, so the most recent enqueue runs first.

@@ -1,6 +1,6 @@
 package util.lazy;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package util.lazy;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Lazily computes the supplier's value once, with double-checked locking; the supplier is dropped

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The default Transition.
+ */
+public final class DefaultTransition implements Transition {
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The helper that ThrowableUtil creates.
+ */
+public interface Transition {
+}

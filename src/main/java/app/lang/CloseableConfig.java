@@ -1,0 +1,7 @@
+package app.lang;
+
+/**
+ * The configuration that SharedCloseable.getInstance takes.
+ */
+public final class CloseableConfig {
+}

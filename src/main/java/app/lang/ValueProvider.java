@@ -1,0 +1,8 @@
+package app.lang;
+
+/**
+ * Provides a value.
+ */
+public interface ValueProvider {
+    Object get();
+}

@@ -2,9 +2,9 @@ package app.graphics.buffer;
 
 import app.gl.buffers.ManagedGlBuffer;
 
-import t7.Rectangle;
+import glutil.BufferStore;
 
-import w7.VertexBuffer;
+import t7.Rectangle;
 
 /**
  * Eight ints hold four (x, y) corners as raw float bits.
@@ -58,7 +58,7 @@ public class TexturedQuadBuffer extends ManagedGlBuffer {
 
         // The new corners are written to the store, then the base class is told the contents
         // changed.
-        VertexBuffer model = this.store;
+        BufferStore model = this.store;
         model.bind(0);
         model.write(data);
         model.bind(0);

@@ -10,7 +10,7 @@ import v6.Container;
 
 import w6.Drawable;
 
-import w7.GlUtil;
+import glutil.GlUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 

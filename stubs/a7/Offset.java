@@ -1,0 +1,7 @@
+// Stand-in for the game engine's offset source (the engine is outside code, not rebuilt): a point
+// that a view follows.
+package a7;
+
+public interface Offset {
+    float[] getOffset();
+}

@@ -105,7 +105,7 @@ public class AdHelper {
         }
     }
 
-    public static void showBanner(Context context, LinearLayout layout, String adUnitId) {
+    public static void loadBanner(Context context, LinearLayout layout, String adUnitId) {
         // removeAllViews clears every child of the old banner's parent, not only the banner. The
         // cast expects that parent to be a LinearLayout.
         if (bannerAd != null) {

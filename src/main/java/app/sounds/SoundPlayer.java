@@ -29,7 +29,7 @@ public class SoundPlayer {
     /**
      * true if the music stream volume is above zero
      */
-    public static boolean isMuted(Context context) {
+    public static boolean isVolumeUp(Context context) {
         AudioManager manager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
 

@@ -127,8 +127,8 @@ public class PermissionUtils {
         alert.autoDismiss(false);
         alert.build().show();
 
-        // The callback is set on the builder after build().show(), so the shown dialog may not
-        // receive it.
+        // The callback is set on the builder after build().show(); the dialog reads it from the
+        // builder when OK is clicked.
         alert.callback(new StyledDialog.ButtonCallback() {
             @Override
             public void onPositive(StyledDialog dialog) {

@@ -27,7 +27,7 @@ import audio.PlaybackCompleteListener;
 import data.EffectManager;
 import data.EffectStorage;
 
-import dialogs.MaterialDialog;
+import dialogs.StyledDialog;
 
 import lion.fart.sounds.R;
 
@@ -175,7 +175,7 @@ public class EffectActivity extends DBFragmentActivity
     }
 
     private void showNameDialog(OnDoneCallback callback) {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        StyledDialog.Builder builder = new StyledDialog.Builder(this);
         builder.backgroundColor(getResources().getColor(R.color.white));
         builder.title(R.string.title_enter_sound_name);
         builder.titleColor(getResources().getColor(R.color.pink));
@@ -190,9 +190,9 @@ public class EffectActivity extends DBFragmentActivity
         // The button callback is set after show() has already run; onPositive reads the custom
         // view from this builder, so it depends on the builder still applying it to the shown
         // dialog.
-        builder.callback(new MaterialDialog.ButtonCallback() {
+        builder.callback(new StyledDialog.ButtonCallback() {
             @Override
-            public void onPositive(MaterialDialog dialog) {
+            public void onPositive(StyledDialog dialog) {
                 EditText editSoundName = (EditText) builder.getCustomView().findViewById(R.id.editText_soundName);
                 KeyboardUtils.hideKeyboard(EffectActivity.this, editSoundName);
                 String name = editSoundName.getText().toString();
@@ -218,7 +218,7 @@ public class EffectActivity extends DBFragmentActivity
     }
 
     final void showEffectOptions(Effect effect) {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        StyledDialog.Builder builder = new StyledDialog.Builder(this);
         builder.backgroundColor(getResources().getColor(R.color.white));
         builder.title(R.string.title_options);
         builder.titleColor(getResources().getColor(R.color.pink));
@@ -229,9 +229,9 @@ public class EffectActivity extends DBFragmentActivity
         builder.positiveText(R.string.title_cancel);
         builder.autoDismiss(true);
         builder.typeface(titleTypeface, contentTypeface);
-        builder.itemsCallback(new MaterialDialog.ListCallback() {
+        builder.itemsCallback(new StyledDialog.ListCallback() {
             @Override
-            public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
+            public void onSelection(StyledDialog dialog, View view, int i, CharSequence charSequence) {
                 // Index 0 of R.array.list_options is share; other items do nothing here.
                 if (i == 0) {
                     shareRecording();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.ui.AppSettings;
 
-import n6.AdHelper;
+import ads.AdHelper;
 
 import app.sounds.SoundItem;
 import app.sounds.SoundLibrary;
@@ -37,7 +37,7 @@ import u1.RewardAd;
 import u1.RewardAdLoadCallback;
 import u1.RewardItem;
 
-import x4.Dialog;
+import dialogs.StyledDialog;
 
 /**
  * Screen of sound and song buttons laid out three per row, plus a reward-ad entry that unlocks an
@@ -318,7 +318,7 @@ public class SoundsActivity extends Activity {
         img.startAnimation(rotate);
 
         // Load Ad
-        RewardAd.load(this, "REWARDED_AD_UNIT_ID_PLACEHOLDER", AdHelper.getAdRequest(), new RewardAdLoadCallback() {
+        RewardAd.load(this, "REWARDED_AD_UNIT_ID_PLACEHOLDER", AdHelper.buildAdRequest(), new RewardAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardAd ad) {
                 rewardAd = ad;
@@ -363,7 +363,7 @@ public class SoundsActivity extends Activity {
 
                         // Show Message
                         String message = activity.getString(R.string.reward_dialog_text_3_sounds);
-                        AdHelper.showRewardMessage(activity, message);
+                        AdHelper.showRewardDialog(activity, message);
                     }
                 });
             }
@@ -389,7 +389,7 @@ public class SoundsActivity extends Activity {
         Typeface light = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
 
-        Dialog.Builder builder = new Dialog.Builder(this);
+        StyledDialog.Builder builder = new StyledDialog.Builder(this);
         builder.setBackgroundColor(getResources().getColor(R.color.white));
         builder.setTitle(sound.getTitle());
         builder.setTitleColor(getResources().getColor(R.color.pink));
@@ -400,9 +400,9 @@ public class SoundsActivity extends Activity {
         builder.setPositiveText(R.string.title_cancel);
         builder.setCancelable(true);
         builder.setTypeface(bold, light);
-        builder.setItemsCallback(new Dialog.ItemCallback() {
+        builder.setItemsCallback(new StyledDialog.ListCallback() {
             @Override
-            public void onSelection(Dialog dialog, View view, int i, CharSequence text) {
+            public void onSelection(StyledDialog dialog, View view, int i, CharSequence text) {
                 // The dialog has a single item, so index 0 is the only selection that toggles the
                 // favorite.
                 if (i == 0) {
@@ -414,7 +414,7 @@ public class SoundsActivity extends Activity {
             }
         });
 
-        Dialog dialog = builder.build();
+        StyledDialog dialog = builder.build();
         dialog.show();
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.ui.AppSettings;
 
-import n6.AdHelper;
+import ads.AdHelper;
 
 import app.sounds.SoundItem;
 import app.sounds.SoundLibrary;

@@ -23,7 +23,7 @@ import app.sounds.SoundItem;
 import app.sounds.SoundPlayer;
 import app.sounds.SoundLibrary;
 
-import x4.Dialog;
+import dialogs.StyledDialog;
 
 public class TransparentJokeActivity extends Activity {
 
@@ -137,7 +137,7 @@ public class TransparentJokeActivity extends Activity {
      * Change the Transparent Prank Joke or exit
      */
     private void showChangeOrExitDialog() {
-        Dialog.Builder builder = new Dialog.Builder(this);
+        StyledDialog.Builder builder = new StyledDialog.Builder(this);
         builder.setBackgroundColor(getResources().getColor(R.color.white));
         builder.setTitle(R.string.transparent_joke_title);
         builder.setTitleColor(getResources().getColor(R.color.pink));
@@ -149,7 +149,7 @@ public class TransparentJokeActivity extends Activity {
         builder.setNegativeText(R.string.button_exit);
         builder.setCancelable(true);
 
-        Dialog dialog = builder.build();
+        StyledDialog dialog = builder.build();
         dialog.show();
 
         // Spinner
@@ -163,9 +163,9 @@ public class TransparentJokeActivity extends Activity {
         jokesSpinner.setSelection(selectedJoke,true);
 
         // Button
-        builder.setButtonCallback(new Dialog.ButtonCallback() {
+        builder.setButtonCallback(new StyledDialog.ButtonCallback() {
             @Override
-            public void onNegative(Dialog dialog) {
+            public void onNegative(StyledDialog dialog) {
                 Intent intent = new Intent(TransparentJokeActivity.this, MainActivity2.class);
                 startActivity(intent);
                 finish();
@@ -173,14 +173,14 @@ public class TransparentJokeActivity extends Activity {
                 // Firebase Analytics Object
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "button click");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - Dialog TransparentJoke Change or Exit - Button - EXIT");
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - StyledDialog TransparentJoke Change or Exit - Button - EXIT");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
                 // Log event in Firebase
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
             }
 
             @Override
-            public void onPositive(Dialog dialog) {
+            public void onPositive(StyledDialog dialog) {
                 // Get Selected Joke
                 selectedJoke = jokesSpinner.getSelectedItemPosition();
 
@@ -195,7 +195,7 @@ public class TransparentJokeActivity extends Activity {
                 // Firebase Analytics Object
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "button click");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - Dialog TransparentJoke Change or Exit - Button - Confirm");
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - StyledDialog TransparentJoke Change or Exit - Button - Confirm");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
                 // Log event in Firebase
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);

@@ -32,7 +32,7 @@ import app.sounds.SoundPlayer;
  * Lets the user pick a sound that is played whenever the bound service reports motion; the service
  * runs only between Start and Stop.
  */
-public class MotionActivity extends Activity implements ServiceToPlaySounds.Listener {
+public class MotionActivity extends Activity implements ServiceToPlaySounds.MotionListener {
     private Context appContext;
     private Activity activity;
     private List<SoundItem> sounds;
@@ -41,7 +41,7 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.List
     private ServiceToPlaySounds playerService;
     private boolean running = false;
     /**
-     * Sent to the service on every connect; it is above 1.0, so the boost is left to the service.
+     * Sent to the service on every connect as its shake threshold (squared acceleration in g).
      */
     private float volume = 1.15f;
 
@@ -109,7 +109,7 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.List
     }
 
     @Override
-    public void onMotionDetected() {
+    public void onMotion() {
         // While the placeholder is selected, the item passed on carries a null key, and
         // SoundPlayer gets it as-is.
         SoundItem item = (SoundItem) soundSpinner.getSelectedItem();
@@ -119,11 +119,11 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.List
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            ServiceToPlaySounds.ServiceBinder binder = (ServiceToPlaySounds.ServiceBinder) iBinder;
+            ServiceToPlaySounds.LocalBinder binder = (ServiceToPlaySounds.LocalBinder) iBinder;
             playerService = binder.getService();
             // Gives the service this activity so it can call onMotionDetected back.
-            playerService.setActivity(activity);
-            playerService.setVolume(volume);
+            playerService.setListener(activity);
+            playerService.setThreshold(volume);
         }
 
         @Override

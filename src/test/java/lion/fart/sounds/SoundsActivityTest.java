@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -16,10 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +30,7 @@ import u1.RewardItem;
 @RunWith(RobolectricTestRunner.class)
 public class SoundsActivityTest {
 
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-    }
+    private final SoundClips clips = new SoundClips();
 
     private static SoundsActivity start() {
         ActivityController<SoundsActivity> controller = Robolectric.buildActivity(SoundsActivity.class).setup();
@@ -78,14 +67,15 @@ public class SoundsActivityTest {
         SoundsActivity activity = start();
         button(activity, R.id.linearlayout_songs, 0, 1).performClick();
 
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        assertEquals(SoundClips.asset("songs/jingle_farts.mp3"), clips.last().getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, clips.last().getState());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("Sound/Song played: Jingle farts")));
 
         activity.findViewById(R.id.user_profile_photo).performClick();
-        assertEquals(2, players.size());
+        assertEquals(2, clips.players.size());
         Robolectric.buildActivity(SoundsActivity.class).setup().pause();
-        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        assertEquals(ShadowMediaPlayer.State.END, clips.players.get(1).getState());
     }
 
     @Test

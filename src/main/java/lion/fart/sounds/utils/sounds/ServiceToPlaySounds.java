@@ -148,7 +148,7 @@ public class ServiceToPlaySounds extends Service implements SensorEventListener 
       final NotificationChannel notificationChannel = new NotificationChannel(channelID, "Motion detector ready.", NotificationManager.IMPORTANCE_NONE);
       final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.createNotificationChannel(notificationChannel);
-      notification = new NotificationCompat.Builder(this, channelID).i("").h("").b();
+      notification = new NotificationCompat.Builder(this, channelID).setContentTitle("").setContentText("").build();
     } else {
       notification = new Notification();
     }

@@ -16,16 +16,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import adapter.EffectAdapter;
+import adapters.EffectListAdapter;
 
 import app.ui.AppSettings;
 import app.ui.FileUtils;
+import app.util.AssetReader;
 
 import audio.AudioPlayer;
 import audio.PlaybackCompleteListener;
 
 import data.EffectManager;
-import data.EffectStorage;
 
 import dialogs.StyledDialog;
 
@@ -34,20 +34,22 @@ import lion.fart.sounds.R;
 import model.Effect;
 
 import task.BackgroundTask;
-import task.BackgroundTaskCallbacks;
+import task.TaskListener;
 import task.OnDoneCallback;
 
-import util.AssetUtils;
+import parser.EffectParser;
+
 import util.KeyboardUtils;
-import util.StringUtils;
+
+import utils.StringUtils;
 
 public class EffectActivity extends DBFragmentActivity
-        implements View.OnClickListener, EffectAdapter.EffectSelectionListener {
+        implements View.OnClickListener, EffectListAdapter.EffectSelectionListener {
     public static final String TAG = EffectActivity.class.getSimpleName();
     private FirebaseAnalytics analytics;
     private ListView effectList;
     private ArrayList<Effect> effects;
-    private EffectAdapter effectAdapter;
+    private EffectListAdapter effectAdapter;
     private String audioPath;
     private boolean bassInitialized;
     AudioPlayer player;
@@ -143,7 +145,7 @@ public class EffectActivity extends DBFragmentActivity
         if (effects != null && effects.size() > 0) {
             // A new adapter and player are built on every call, and onResume calls this again, so
             // each resume replaces player with a freshly prepared AudioPlayer.
-            effectAdapter = new EffectAdapter(this, effects, itemTypeface);
+            effectAdapter = new EffectListAdapter(this, effects, itemTypeface);
             effectAdapter.setListener(this);
             effectList.setAdapter(effectAdapter);
             initBass();
@@ -209,10 +211,10 @@ public class EffectActivity extends DBFragmentActivity
                         }
                         return;
                     }
-                    showToastRes(R.string.info_your_name_error);
+                    showToast(R.string.info_your_name_error);
                     return;
                 }
-                showToastRes(R.string.info_your_name_empty);
+                showToast(R.string.info_your_name_empty);
             }
         });
     }
@@ -242,19 +244,19 @@ public class EffectActivity extends DBFragmentActivity
     }
 
     private void loadEffectsAsync(OnDoneCallback callback) {
-        new BackgroundTask(new BackgroundTaskCallbacks() {
+        new BackgroundTask(new TaskListener() {
             public ArrayList<Effect> loadedEffects = null;
 
             @Override
             public void doInBackground() {
-                String content = AssetUtils.readTextFile(EffectActivity.this, "recorder/effects.dat");
-                this.loadedEffects = EffectStorage.parseEffects(EffectActivity.this, content);
+                String content = AssetReader.readAsset(EffectActivity.this, "recorder/effects.dat");
+                this.loadedEffects = EffectParser.parse(EffectActivity.this, content);
 
                 // loadedEffects is dereferenced here before the null check below, so this line
                 // throws if parseEffects returns null.
                 Log.d(TAG, "===============>Size=" + loadedEffects.size());
                 if (loadedEffects != null && loadedEffects.size() > 0) {
-                    effectStore.setEffects(loadedEffects);
+                    effectManager.setEffects(loadedEffects);
                 }
             }
 
@@ -286,7 +288,7 @@ public class EffectActivity extends DBFragmentActivity
         File dir = getRecordingDir();
         File destFile = new File(dir, outputFileName);
         AudioPlayer playbackPlayer = new AudioPlayer(audioPath);
-        new BackgroundTask(new BackgroundTaskCallbacks() {
+        new BackgroundTask(new TaskListener() {
             @Override
             public void doInBackground() {
                 // If prepareExport() fails, no effect settings are applied and no file is written,
@@ -352,7 +354,7 @@ public class EffectActivity extends DBFragmentActivity
 
 
     @Override
-    public void onRecordRequested(Effect effect) {
+    public void onSave(Effect effect) {
         // Playback is stopped before the name dialog opens, so the preview and the export do not
         // run at the same time.
         if (player != null) {
@@ -432,7 +434,7 @@ public class EffectActivity extends DBFragmentActivity
     }
 
     @Override
-    public void onEffectItemSelected(Effect effect) {
+    public void onPlay(Effect effect) {
         // Tapping the row that is already playing stops it; tapping any other row switches the
         // single shared player to that effect's settings.
         if (effect.isPlaying()) {

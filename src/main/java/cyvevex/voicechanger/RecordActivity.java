@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import app.ui.AppSettings;
 import app.ui.FileUtils;
+import app.util.AssetReader;
 
 import ads.AdHelper;
 
@@ -37,7 +38,6 @@ import parser.EffectParser;
 import task.BackgroundTask;
 import task.TaskListener;
 
-import utils.AssetUtils;
 import utils.StringUtils;
 
 import wav.WavWriter;
@@ -367,7 +367,7 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
 
             @Override
             public void doInBackground() {
-                String data = AssetUtils.readAsset(RecordActivity.this, "recorder/effects.dat");
+                String data = AssetReader.readAsset(RecordActivity.this, "recorder/effects.dat");
                 effects = EffectParser.parse(RecordActivity.this, data);
                 Log.d(RecordActivity.TAG, "===============>Size=" + effects.size());
                 // The null check comes after effects.size() has already been called in the log

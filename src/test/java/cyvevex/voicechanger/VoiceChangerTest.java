@@ -14,14 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +35,7 @@ import app.ui.FileUtils;
 import app.util.AssetReader;
 import audio.AudioPlayerTest;
 import data.EffectManager;
+import lion.fart.sounds.FileProviderRoots;
 import lion.fart.sounds.R;
 import model.Effect;
 import parser.EffectParser;
@@ -51,10 +48,7 @@ public class VoiceChangerTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         ShadowAudioRecord.clearSource();
-        // FileProvider keeps its roots across tests, but each test has its own storage folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.clear();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

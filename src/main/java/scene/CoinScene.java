@@ -2,12 +2,12 @@ package scene;
 
 import android.content.Context;
 
-import constants.GameConstants;
 import core.Modifier;
 import engine.GameEngine;
 import entity.GameEntity;
+import app.util.DebugLog;
 import games.candyegg.MainGameActivity;
-import logging.DebugLog;
+import gl.GameConstants;
 import metrics.ScreenMetrics;
 import modifier.MoveTransition;
 import modifier.Transition;
@@ -106,7 +106,7 @@ public class CoinScene extends BaseScene {
     coinAnimation = TextureLoader.createTiledFromAsset(coinTexture, context,
         "spinning_coin.png",
         0, 0, 8, 1);
-    engine.getTextureManager().loadTexture(coinTexture);
+    engine.getTextureManager().add(coinTexture);
   }
 
   /**
@@ -138,13 +138,13 @@ public class CoinScene extends BaseScene {
     coinCount = 0;
 
     if (GameSettings.mode == 2) {
-      DebugLog.print(
+      DebugLog.logDebug("CoinScene",
           "reset updateProgressBarClassic");
       GameState.timedScore = coinCount;
-      activity.hud.updateProgressBarClassic();
+      activity.hud.updateFromCoins();
     } else if (GameSettings.mode == 0) {
       levelScene.setScore(0);
-      activity.hud.updateProgressBar();
+      activity.hud.updateFromLevel();
     }
   }
 
@@ -167,7 +167,7 @@ public class CoinScene extends BaseScene {
     this.coinCount = coinCount;
     if (GameSettings.mode == 2) {
       GameState.timedScore = coinCount;
-      activity.hud.updateProgressBarClassic();
+      activity.hud.updateFromCoins();
     }
   }
 
@@ -192,10 +192,10 @@ public class CoinScene extends BaseScene {
       levelScene.setScore(coinCount);
       if (GameSettings.mode == 2) {
         GameState.timedScore = coinCount;
-        activity.hud.updateProgressBarClassic();
+        activity.hud.updateFromCoins();
       } else if (GameSettings.mode == 0) {
         GameState.classicCount++;
-        activity.hud.updateProgressBar();
+        activity.hud.updateFromLevel();
       }
       activity.onCoinCollected();
     }

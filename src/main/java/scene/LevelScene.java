@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import constants.GameConstants;
 import core.Modifier;
 import engine.GameEngine;
 import entity.GameEntity;
@@ -23,6 +22,7 @@ import texture.Texture;
 import texture.TextureLoader;
 
 import games.candyegg.MainGameActivity;
+import gl.GameConstants;
 
 import lion.fart.sounds.R;
 
@@ -71,7 +71,7 @@ public class LevelScene extends BaseScene {
         labelTexture, Typeface.createFromAsset(context.getAssets(),
             "fonts/angry_birds.ttf"),
         fontSize, true, Color.rgb(255, 0, 102));
-    engine.getTextureManager().loadTexture(labelTexture);
+    engine.getTextureManager().add(labelTexture);
     engine.getFontManager().loadFont(font);
     int tileWidth = 32;
     int tileHeight = 32;
@@ -79,7 +79,7 @@ public class LevelScene extends BaseScene {
     coinAnimation = TextureLoader.createTiledFromAsset(levelTexture, context,
         "spinning_coin.png",
         0, 0, 8, 1);
-    engine.getTextureManager().loadTexture(levelTexture);
+    engine.getTextureManager().add(levelTexture);
   }
 
   /**
@@ -217,7 +217,7 @@ public class LevelScene extends BaseScene {
             // restarts the HUD here.
             GameSettings.levelCompleted = true;
             if (GameSettings.mode == 1) {
-              activity.hud.start();
+              activity.hud.startCountdown();
             }
           }
         }

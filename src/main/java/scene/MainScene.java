@@ -3,9 +3,9 @@ package scene;
 import android.content.Context;
 
 import config.TextureOptions;
-import constants.GameConstants;
 import engine.GameEngine;
 import games.candyegg.MainGameActivity;
+import gl.GameConstants;
 import metrics.ScreenMetrics;
 import region.TextureRegion2;
 import settings.GameSettings;
@@ -97,19 +97,19 @@ public class MainScene extends BaseScene {
     backgroundTexture = new Texture(512, 1024, GameConstants.DEFAULT);
     backgroundRegion = TextureLoader.createFromAsset(backgroundTexture, context,
         "background.jpg", 0, 0);
-    engine.getTextureManager().addTexture(backgroundTexture);
+    engine.getTextureManager().add(backgroundTexture);
 
     thunderTexture = new Texture(512, 512, GameConstants.DEFAULT);
     thunderRegion = TextureLoader.createFromAsset(thunderTexture, context,
         "thunder.png", 0, 0);
-    engine.getTextureManager().addTexture(thunderTexture);
+    engine.getTextureManager().add(thunderTexture);
 
     glowTexture = new Texture(512, 512, GameConstants.DEFAULT);
     // The bottom glow reuses the thunder image in its own texture, so both sprites have the same
     // height.
     glowRegion = TextureLoader.createFromAsset(glowTexture, context,
         "thunder.png", 0, 0);
-    engine.getTextureManager().addTexture(glowTexture);
+    engine.getTextureManager().add(glowTexture);
 
     // Only one of the square and coin assets is loaded, so later code must check the same mode
     // before using either region.
@@ -118,13 +118,13 @@ public class MainScene extends BaseScene {
           128, 128, GameConstants.DEFAULT);
       squareRegion = TextureLoader.createFromAsset(squareTexture, context,
           "square_big.png", 0, 0);
-      engine.getTextureManager().addTexture(squareTexture);
+      engine.getTextureManager().add(squareTexture);
     } else {
       bigCoinTexture = new Texture(
           128, 128, GameConstants.DEFAULT);
       bigCoinRegion = TextureLoader.createFromAsset(bigCoinTexture, context,
           "bigcoin.png", 0, 0);
-      engine.getTextureManager().addTexture(bigCoinTexture);
+      engine.getTextureManager().add(bigCoinTexture);
     }
   }
 

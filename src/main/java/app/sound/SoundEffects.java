@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-import app.settings.GameSettings;
+import settings.GameSettings;
 import lion.fart.sounds.R;
 
 /**
@@ -42,7 +42,7 @@ public class SoundEffects {
 
 		SoundPool soundPool;
 
-		public void load2(Context context) {
+		public void load(Context context) {
 			this.context = context;
 
 			// create SoundPool object

@@ -5,13 +5,22 @@ import android.content.Context;
 import scene.BaseScene;
 import scene.GameState;
 
-import c7.b_2;
+import engine.GameEngine;
 
-import screen.ScreenMetrics;
+import gl.GameConstants;
 
-import g7.c_2;
+import metrics.ScreenMetrics;
 
-import n7.d_2;
+import region.TextureRegion2;
+
+import shape.RectangleShape;
+
+import sprite.ClippedSprite;
+
+import stage.Stage;
+
+import texture.Texture;
+import texture.TextureLoader;
 
 /**
  * Bar under the play area. It either counts down once per second or shows progress toward a coin
@@ -19,10 +28,10 @@ import n7.d_2;
  */
 public class LevelTimer extends BaseScene {
 
-	private p7.a_2 barTexture;
-	private t7.b_2 barRegion;
-	b_2 timerBar;
-	private c_2 barSprite;
+	private Texture barTexture;
+	private TextureRegion2 barRegion;
+	RectangleShape timerBar;
+	private ClippedSprite barSprite;
 	boolean paused = false;
 	boolean finished = false;
 	int secondsLeft = 0;
@@ -39,63 +48,63 @@ public class LevelTimer extends BaseScene {
 		return totalSeconds - secondsLeft;
 	}
 
-	public void load(t6.a_2 owner, Context context) {
+	public void load(GameEngine owner, Context context) {
 	
 		this.gameEngine = owner;
 		this.context = context;
 		this.activity = (MainGameActivity)this.context;
 
-		p7.b_2.f("image/");
+		TextureLoader.setAssetBasePath("image/");
 
 		// The texture is 512x64, so progressbar.png must fit inside it.
-		this.barTexture = new p7.a_2(512, 64, d_2.k);
+		this.barTexture = new Texture(512, 64, GameConstants.DEFAULT);
 
-		this.barRegion = p7.b_2.a(this.barTexture, context, "progressbar.png", 0, 0);
+		this.barRegion = TextureLoader.createFromAsset(this.barTexture, context, "progressbar.png", 0, 0);
 
-		owner.w().b(this.barTexture);
+		owner.getTextureManager().add(this.barTexture);
 
 
 
 	}
 	
-	public void attach(d7.b_2 scene)
+	public void attach(Stage scene)
 	{
 		this.layer = scene;
 		
 		// The bar sits 10 scaled pixels below the top of the footer. The fill is inset 5 on each
 		// side, so it is 10 narrower and shorter than the frame.
-		int top =   ScreenMetrics.screenHeight - (int)(ScreenMetrics.footerHeight * ScreenMetrics.scaleY()) + (int) (ScreenMetrics.scaleY() * 10);
-		int left =  (ScreenMetrics.screenWidth - (int)(this.barRegion.j() * ScreenMetrics.scaleX())) / 2;
+		int top =   ScreenMetrics.height - (int)(ScreenMetrics.getBottomBarHeight()) + (int) (ScreenMetrics.getScale() * 10);
+		int left =  (ScreenMetrics.width - (int)(this.barRegion.getWidth() * ScreenMetrics.getScale())) / 2;
 		
-		int width = (int)(this.barRegion.j() * ScreenMetrics.scaleX()) - (int) (ScreenMetrics.scaleX() * 10);
-		int height = (int)(this.barRegion.a() * ScreenMetrics.scaleY()) -  (int) (ScreenMetrics.scaleY() * 10); 
+		int width = (int)(this.barRegion.getWidth() * ScreenMetrics.getScale()) - (int) (ScreenMetrics.getScale() * 10);
+		int height = (int)(this.barRegion.getHeight() * ScreenMetrics.getScale()) -  (int) (ScreenMetrics.getScale() * 10); 
 
 		this.barWidth=width;
 
-		this.timerBar = new b_2(left + (int) (ScreenMetrics.scaleX() * 5), top + 5, this.barWidth, height);
-		this.timerBar.M(0.39f,0.73f ,1.0f);
-		this.layer.p(this.timerBar);
+		this.timerBar = new RectangleShape(left + (int) (ScreenMetrics.getScale() * 5), top + 5, this.barWidth, height);
+		this.timerBar.setColor(0.39f,0.73f ,1.0f);
+		this.layer.attachChild(this.timerBar);
 
-		width = (int)(this.barRegion.j() * ScreenMetrics.scaleX());
+		width = (int)(this.barRegion.getWidth() * ScreenMetrics.getScale());
 		// Height is taken from the region's aspect ratio, so the frame is not distorted when
 		// scaleX and scaleY differ.
-		height = width * this.barRegion.a() / this.barRegion.j();
+		height = width * this.barRegion.getHeight() / this.barRegion.getWidth();
 		
-		this.barSprite = new c_2(left, top, width, height, this.barRegion);
+		this.barSprite = new ClippedSprite(left, top, width, height, this.barRegion);
 		
-		this.layer.p(this.barSprite);
+		this.layer.attachChild(this.barSprite);
 		
 	}
 	
 
 	public void reset() {
 
-		this.timerBar.O(true);
-		this.barSprite.O(true);
+		this.timerBar.setVisible(true);
+		this.barSprite.setVisible(true);
 		this.finished = false;
 		this.paused = false;
 
-		this.timerBar.b0( this.barWidth);
+		this.timerBar.setWidth( this.barWidth);
 
 	}
 	
@@ -122,8 +131,8 @@ public class LevelTimer extends BaseScene {
 		this.secondsLeft = this.totalSeconds;
 		// Width removed per second. For example, a 300 px bar over 60 s loses 5 px each tick.
 		final float step = this.barWidth / this.totalSeconds;
-		this.timerBar.O(true);
-		this.timerBar.b0( this.barWidth);
+		this.timerBar.setVisible(true);
+		this.timerBar.setWidth( this.barWidth);
 		// shrinks the bar once per second until time runs out or the timer is finished
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
@@ -144,7 +153,7 @@ public class LevelTimer extends BaseScene {
 					}
 				}
 
-				timerBar.O(false);
+				timerBar.setVisible(false);
 				// onTimeUp is called from this worker thread, not the UI thread, and only when
 				// time actually ran out rather than when finished was set.
 				if (secondsLeft <= 0)
@@ -159,7 +168,7 @@ public class LevelTimer extends BaseScene {
 	public void shrinkBar(float decrement) {
 
 		if (this.secondsLeft > 0)
-			this.timerBar.b0(this.timerBar.a0() - decrement);
+			this.timerBar.setWidth(this.timerBar.getWidth() - decrement);
 
 	}
 
@@ -167,9 +176,9 @@ public class LevelTimer extends BaseScene {
 
 		// Fill is the fraction of the level's coin target. For example, 30 of 120 coins fills a
 		// quarter of barWidth.
-		float width = GameState.classicCoins / (float)GameState.levelCoinTargets[GameState.classicLevel-1] * (float) this.barWidth;
+		float width = GameState.timedScore / (float)GameState.timedTargets[GameState.timedStage-1] * (float) this.barWidth;
 
-		this.timerBar.b0(width);
+		this.timerBar.setWidth(width);
 
 	}
 
@@ -179,7 +188,7 @@ public class LevelTimer extends BaseScene {
 		float width = GameState.levelProgress / (float)GameState.levelProgressTarget * (float) this.barWidth;
 
 		activity.progressView.setProgress(GameState.levelProgress);
-		this.timerBar.b0(width);
+		this.timerBar.setWidth(width);
 
 	}
 

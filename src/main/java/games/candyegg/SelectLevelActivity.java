@@ -198,7 +198,7 @@ public class SelectLevelActivity extends Activity {
         pagerAdapter = new LevelPagerAdapter(this,pageViews);
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

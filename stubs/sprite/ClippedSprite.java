@@ -1,0 +1,19 @@
+// Stand-in for the match-3 engine's sprite (the engine is outside code, not rebuilt): an entity
+// that shows a texture region.
+package sprite;
+
+import entity.GameEntity;
+import region.TextureRegion2;
+
+public class ClippedSprite extends GameEntity {
+    private final TextureRegion2 region;
+
+    public ClippedSprite(float x, float y, float width, float height, TextureRegion2 region) {
+        super(x, y, width, height);
+        this.region = region;
+    }
+
+    public TextureRegion2 getRegion() {
+        return region;
+    }
+}

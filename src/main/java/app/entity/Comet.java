@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
-import assets.Assets;
+import game.swipe.Assets;
 
 /**
  * A moving hazard; DEAD comets are neither drawn nor updated and wait to be relaunched.
@@ -27,7 +27,7 @@ public class Comet extends ShapedSprite {
         super(game, x, y, w, h, region, color, shape);
 
         this.getSprite().setRegion(Assets.cometRegion);
-        this.setColor2(Color.WHITE);
+        this.setColor(Color.WHITE);
         this.setVelocity(new Vector2());
         this.setShadowOffset(3f, -3f);
         trail = new ParticleEffect();

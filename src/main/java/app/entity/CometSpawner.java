@@ -6,16 +6,16 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import animation.BaseTween;
-import animation.Easing;
-import animation.Tween;
-import animation.TweenListener;
-import animation.TweenManager;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 import config.Config;
 import config.Opacity;
 import fx.Fader;
-import assets.Assets;
-import assets.Colors;
+import game.swipe.Assets;
+import game.swipe.Colors;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class CometSpawner {
     public TweenManager timeline;
     private float timer;
     private final GameWorld game;
-    private TweenListener onDone;
+    private TweenCallback onDone;
 
     public CometSpawner(final GameWorld game) {
 
@@ -66,7 +66,7 @@ public class CometSpawner {
             comets.add(comet);
         }
 
-        onDone = new TweenListener() {
+        onDone = new TweenCallback() {
             @Override
             public void onEvent(int eventType, BaseTween<?> source) {
                 game.initEffects();
@@ -97,7 +97,7 @@ public class CometSpawner {
             point = safePoints.get(MathUtils.random(0, safePoints.size() - 1));
         }
 
-        comet.setPosition2(point);
+        comet.setPosition(point);
         comet.setState(Comet.CometState.MOVING);
 
         // The direction comes from the edge the point lies on, heading inward at 250 units per
@@ -128,7 +128,7 @@ public class CometSpawner {
      */
     private void buildPoints() {
 
-        ShapedSprite panel = game.getCenterPanel();
+        ShapedSprite panel = game.getCenterPanelSprite();
 
         // North edge points
         spawnPoints.add(new Vector2(panel.getPosition().x + 10f + (panel.getSprite().getWidth()/6f), game.height - margin));
@@ -193,19 +193,19 @@ public class CometSpawner {
             comets.get(i).tweenScale(0.3f, 0.1f);
         }
 
-        Tween.create(spawnTween, -1, 0.4f).target(1.0f).delay(0.0f)
-        .setCallback(new TweenListener() {
+        Tween.to(spawnTween, -1, 0.4f).target(1.0f).delay(0.0f)
+        .setCallback(new TweenCallback() {
             @Override
             public void onEvent(int eventType, BaseTween<?> source) {
                 for (int i = 0; i < comets.size(); i++) {
-                    comets.get(i).setPosition3(0,0);
+                    comets.get(i).setPosition(0,0);
                 }
             }
-        }).setCallbackTriggers(8).ease(Easing.standard).start(timeline);
+        }).setCallbackTriggers(8).ease(TweenEquations.easeInOutQuad).start(timeline);
         spawning = false;
-        Tween.create(spawnTween, -1, 1.2f).target(1.0f).delay(0.0f)
+        Tween.to(spawnTween, -1, 1.2f).target(1.0f).delay(0.0f)
         .setCallback(onDone)
-        .setCallbackTriggers(8).ease(Easing.standard).start(timeline);
+        .setCallbackTriggers(8).ease(TweenEquations.easeInOutQuad).start(timeline);
     }
 
     public void render(SpriteBatch sb, ShapeRenderer sr) {
@@ -252,14 +252,14 @@ public class CometSpawner {
             if (Intersector.overlaps(game.getCircle().getCircle(), comets.get(i).getCircle())) {
                 if(game.isRunning()) {
                     game.reset();
-                    flashTween.setAlpha(0.0f);
-                    Tween.create(flashTween, -1, 1.0f).target(1.0f).setCallbackTriggers(8).setCallback(new TweenListener() {
+                    flashTween.setValue(0.0f);
+                    Tween.to(flashTween, -1, 1.0f).target(1.0f).setCallbackTriggers(8).setCallback(new TweenCallback() {
                         @Override
                         public void onEvent(int eventType, BaseTween<?> source) {
                             // After the one-second flash, onGameOver is called at random, with
                             // probability Config.spawnChance, and only when not muted.
                             if((!Assets.isMuted()) && Math.random() < Config.spawnChance) {
-                                game.platform.onGameOver();
+                                game.platform.showAd();
                             }
                         }
                     }).start(timeline);

@@ -9,11 +9,11 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import animation.BaseTween;
-import animation.Easing;
-import animation.Tween;
-import animation.TweenListener;
-import assets.Assets;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import game.swipe.Assets;
 
 /**
  * A spinning target that bursts into sparks when hit, scores a point and then respawns.
@@ -25,7 +25,7 @@ public class Explosion extends ShapedSprite {
     private Tween tween;
     public boolean exploded = false;
     private ParticleEffect sparks;
-    private TweenListener onFinish;
+    private TweenCallback onFinish;
 
     public Explosion(GameWorld game,
                       float x, float y, float w, float h,
@@ -36,13 +36,13 @@ public class Explosion extends ShapedSprite {
 
         super(game, x, y, w, h, reg, color, shape);
 
-        this.setColor2(Color.WHITE);
+        this.setColor(Color.WHITE);
 
-        onFinish = new TweenListener() {
+        onFinish = new TweenCallback() {
             @Override
             public void onEvent(int eventType, BaseTween<?> baseTween) {
                 if(game.isRunning()) {
-                    setPosition3(10f, 10f);
+                    setPosition(10f, 10f);
                     respawn();
                 }
             }
@@ -82,14 +82,14 @@ public class Explosion extends ShapedSprite {
             tween.kill();
         }
 
-        Tween.create(getSprite(), 2, 0.3f).target(0.0f).delay(0.0f)
+        Tween.to(getSprite(), 2, 0.3f).target(0.0f).delay(0.0f)
         .setCallbackTriggers(8)
-        .setCallback(onFinish).ease(Easing.standard).start(getTweens());
+        .setCallback(onFinish).ease(TweenEquations.easeInOutQuad).start(getTweens());
     }
 
     public void startPulse() {
-        tween = Tween.create(getSprite(), 2, 0.4f).target(1.2f).delay(0.55f)
-        .repeat(1000000, 0.0f).ease(Easing.standard).start(getTweens());
+        tween = Tween.to(getSprite(), 2, 0.4f).target(1.2f).delay(0.55f)
+        .repeat(1000000, 0.0f).ease(TweenEquations.easeInOutQuad).start(getTweens());
     }
 
     public void stopPulse() {
@@ -122,7 +122,7 @@ public class Explosion extends ShapedSprite {
             getSprite().setColor(GameWorld.parseColor("#c0392b"));
         } else {
             getSprite().setColor(GameWorld.parseColor("#2980b9"));
-            this.setColor2(Color.WHITE);
+            this.setColor(Color.WHITE);
         }
 
         exploded = false;
@@ -131,13 +131,13 @@ public class Explosion extends ShapedSprite {
 
         // Pick a random panel point outside the player
         while(true) {
-            point = (Vector2) game.getCenterPanel().getPoints().get(MathUtils.random(0, game.getCenterPanel().getPoints().size() - 1));
+            point = (Vector2) game.getCenterPanelSprite().getPoints().get(MathUtils.random(0, game.getCenterPanelSprite().getPoints().size() - 1));
             if (!game.getCircle().getCircle().contains(point)) {
                 break;
             }
         }
 
-        this.setPosition2(point);
+        this.setPosition(point);
 
         scaleTo(0, 1, 0.3f, 0.1f);
         startPulse();

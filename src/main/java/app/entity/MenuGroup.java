@@ -1,18 +1,18 @@
 package app.entity;
 
-import tween.BaseTween;
-import tween.Easing;
-import tween.Tween;
-import tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import config.Config;
 import config.Opacity;
 import app.game.GameState;
 import app.game.GameWorld;
 import app.ui.actors.SpriteActor;
 import app.ui.actors.TextLabel;
-import anim.Fader;
-import resources.Assets;
-import resources.Colors;
+import fx.Fader;
+import game.swipe.Assets;
+import game.swipe.Colors;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -87,7 +87,7 @@ public class MenuGroup extends ShapedSprite {
                         200,
                         Assets.blank,
                         Colors.accent,
-                        Config.scorePrefix + game.getScore(),
+                        Config.scoreLabel + game.getScore(),
                         Assets.largeFont,
                         GameWorld.parseColorWithAlpha("#FFFFFF", 1),
                         10,
@@ -105,7 +105,7 @@ public class MenuGroup extends ShapedSprite {
                         height,
                         Assets.blank,
                         GameWorld.parseColorWithAlpha("#bdc3c7", 1f),
-                        Config.captionPrefix + Assets.captionValue(),
+                        Config.bestLabel + Assets.captionValue(),
                         Assets.smallFont,
                         GameWorld.parseColorWithAlpha("#FFFFFF", 1),
                         18,
@@ -124,7 +124,7 @@ public class MenuGroup extends ShapedSprite {
                         height,
                         Assets.blank,
                         GameWorld.parseColorWithAlpha("#bdc3c7", 1f),
-                        Config.subtitlePrefix + Assets.subtitleValue(),
+                        Config.gamesPlayedLabel + Assets.subtitleValue(),
                         Assets.smallFont,
                         GameWorld.parseColorWithAlpha("#ecf0f1", 1f),
                         18,
@@ -143,7 +143,7 @@ public class MenuGroup extends ShapedSprite {
                         150,
                         Assets.blank,
                         Colors.accent,
-                        Config.bannerText,
+                        Config.swipeHint,
                         Assets.smallFont,
                         GameWorld.parseColorWithAlpha("#FFFFFF", 1),
                         20,
@@ -172,9 +172,9 @@ public class MenuGroup extends ShapedSprite {
         // These three buttons were first placed 180 apart starting at centre-345, and each is
         // shifted right by 90 here. That makes the row of three run from centre-255 to centre+255,
         // centred under the system button, now that btnInfo is left out of the list.
-        btnStart.setPosition3(btnStart.getPosition().x+15+75, btnStart.getPosition().y);
-        btnSocial.setPosition3(btnSocial.getPosition().x+15+75, btnSocial.getPosition().y);
-        btnSounds.setPosition3(btnSounds.getPosition().x+15+75, btnSounds.getPosition().y);
+        btnStart.setPosition(btnStart.getPosition().x+15+75, btnStart.getPosition().y);
+        btnSocial.setPosition(btnSocial.getPosition().x+15+75, btnSocial.getPosition().y);
+        btnSounds.setPosition(btnSounds.getPosition().x+15+75, btnSounds.getPosition().y);
 
         backdrop = new Sprite(Assets.titleArt);
         backdrop.setPosition(titleLabel.getPosition().x, titleLabel.getPosition().y - 50);
@@ -189,7 +189,7 @@ public class MenuGroup extends ShapedSprite {
         for(int i=0;i<7;i++){
             dots.add(new ShapedSprite(game, game.width/2f - 175+i*50, game.height/2f+200+175, 50, 50, Assets.dotRegion, Colors.accent, BoundsShape.RECTANGLE));
             dots.get(i).getSprite().setAlpha(0);
-            Tween.to(dots.get(i).getSprite(), 1, 0.5f).target(1).delay(i*0.1f).repeatYoyo(10000,0.0f).ease(Easing.smooth).start(dots.get(i).getTweens());
+            Tween.to(dots.get(i).getSprite(), 1, 0.5f).target(1).delay(i*0.1f).repeatYoyo(10000,0.0f).ease(TweenEquations.easeInOutSine).start(dots.get(i).getTweens());
         }
 
         SpriteActor startButton = new SpriteActor(game, game.width / 2f - 85,
@@ -201,7 +201,7 @@ public class MenuGroup extends ShapedSprite {
         // The right button is built with the info icon and then given the sounds icon, so it ends
         // up showing sounds.
         rightButton.setRegion(Assets.soundsIcon);
-        rightButton.setColor2(GameWorld.parseColor("#FFFFFF"));
+        rightButton.setColor(GameWorld.parseColor("#FFFFFF"));
         bottomButtons.add(startButton);
         bottomButtons.add(leftButton);
         bottomButtons.add(rightButton);
@@ -209,36 +209,34 @@ public class MenuGroup extends ShapedSprite {
 
         // Only the two centre buttons pulse, scaling to 1.05 every 0.25 s. The very large repeat
         // count keeps them pulsing for as long as the screen is used.
-        Tween.to(btnSystem.getSprite(), 2, 0.25f).target(1.05f).delay(0.55f).repeatYoyo(1000000, 0.0f).ease(Easing.smooth).start(getTweens());
-        Tween.to(startButton.getSprite(), 2, 0.25f).target(1.05f).delay(0.55f).repeatYoyo(1000000, 0.0f).ease(Easing.smooth).start(getTweens());
+        Tween.to(btnSystem.getSprite(), 2, 0.25f).target(1.05f).delay(0.55f).repeatYoyo(1000000, 0.0f).ease(TweenEquations.easeInOutSine).start(getTweens());
+        Tween.to(startButton.getSprite(), 2, 0.25f).target(1.05f).delay(0.55f).repeatYoyo(1000000, 0.0f).ease(TweenEquations.easeInOutSine).start(getTweens());
 
         panel = new ShapedSprite(game, (game.width - 900) / 2f, game.height / 2f - 100, 900, 200, Assets.panelRegion, Colors.panel, BoundsShape.RECTANGLE);
         panel.getSprite().setAlpha(0.8f);
     }
 
     public void startGame(){
-        // The shade is not faded out here. This call only moves its y, and the shade's alpha stays
-        // at Opacity.shade.
-        shade.tweenY(Opacity.shade, 0.6f, 0);
+        // The shade fades out from Opacity.shade as the menu leaves.
+        shade.fadeOutFrom(Opacity.shade, 0.6f, 0);
 
-        // tweenX is passed the y coordinate and moves it by one screen height, so "X" here does
-        // not mean horizontal. Labels and dots leave upward and buttons leave downward, which
-        // keeps these groups moving in opposite directions.
-        titleLabel.tweenX(titleLabel.getPosition().y, titleLabel.getPosition().y + game.height, 0.6f, 0.1f);
-        subtitleLabel.tweenX(subtitleLabel.getPosition().y, subtitleLabel.getPosition().y + game.height, 0.6f, 0.1f);
-        captionLabel.tweenX(captionLabel.getPosition().y, captionLabel.getPosition().y + game.height, 0.6f, 0.1f);
-        bannerLabel.tweenX(bannerLabel.getPosition().y, bannerLabel.getPosition().y + game.height, 0.6f, 0.1f);
+        // Each piece slides by one screen height. Labels and dots leave upward and buttons leave
+        // downward, which keeps these groups moving in opposite directions.
+        titleLabel.tweenY(titleLabel.getPosition().y, titleLabel.getPosition().y + game.height, 0.6f, 0.1f);
+        subtitleLabel.tweenY(subtitleLabel.getPosition().y, subtitleLabel.getPosition().y + game.height, 0.6f, 0.1f);
+        captionLabel.tweenY(captionLabel.getPosition().y, captionLabel.getPosition().y + game.height, 0.6f, 0.1f);
+        bannerLabel.tweenY(bannerLabel.getPosition().y, bannerLabel.getPosition().y + game.height, 0.6f, 0.1f);
 
         for(int i=0;i<topButtons.size();i++){
-            topButtons.get(i).tweenX(topButtons.get(i).getPosition().y, topButtons.get(i).getPosition().y - game.height, 0.6f, 0.1f);
+            topButtons.get(i).tweenY(topButtons.get(i).getPosition().y, topButtons.get(i).getPosition().y - game.height, 0.6f, 0.1f);
         }
 
         for(int i=0;i<bottomButtons.size();i++){
-            bottomButtons.get(i).tweenX(bottomButtons.get(i).getPosition().y,  bottomButtons.get(i).getPosition().y - game.height, 0.6f, 0.1f);
+            bottomButtons.get(i).tweenY(bottomButtons.get(i).getPosition().y,  bottomButtons.get(i).getPosition().y - game.height, 0.6f, 0.1f);
         }
 
         for(int i=0;i<dots.size();i++){
-            dots.get(i).tweenX(dots.get(i).getPosition().y, dots.get(i).getPosition().y + game.height, 0.6f, 0.1f);
+            dots.get(i).tweenY(dots.get(i).getPosition().y, dots.get(i).getPosition().y + game.height, 0.6f, 0.1f);
         }
 
 
@@ -248,16 +246,16 @@ public class MenuGroup extends ShapedSprite {
         Tween.to(fader, -1, 0.71f)
                 .target(1)
                 .setCallbackTriggers(8)
-                .setCallback(new TweenListener() {
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onComplete (int type, BaseTween< ? > source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         game.setState(GameState.RUNNING);
                     }
                 })
                 .start(getTweens());
 
-        panel.tweenX(panel.getPosition().y, panel.getPosition().y + game.height, 0.6f, 0.1f);
-        footerLabel.tweenX(footerLabel.getPosition().y, footerLabel.getPosition().y + game.height, 0.6f, 0.1f);
+        panel.tweenY(panel.getPosition().y, panel.getPosition().y + game.height, 0.6f, 0.1f);
+        footerLabel.tweenY(footerLabel.getPosition().y, footerLabel.getPosition().y + game.height, 0.6f, 0.1f);
     }
 
     public ArrayList<SpriteActor> getBottomButtons() {
@@ -270,13 +268,13 @@ public class MenuGroup extends ShapedSprite {
 
     public void exitToMenu() {
         for(int i=0;i<bottomButtons.size();i++) {
-            bottomButtons.get(i).tweenX(bottomButtons.get(i).getPosition().y, bottomButtons.get(i).getPosition().y - game.height, 0.6f, 0f);
+            bottomButtons.get(i).tweenY(bottomButtons.get(i).getPosition().y, bottomButtons.get(i).getPosition().y - game.height, 0.6f, 0f);
         }
 
         for(int i=0;i<topButtons.size();i++) {
             // The top buttons slide back in from one screen below, while the bottom buttons leave
             // downward. This swaps the game-over row for the menu row in 0.4 to 0.6 s.
-            topButtons.get(i).tweenX(topButtons.get(i).getPosition().y - game.height, topButtons.get(i).getPosition().y, 0.4f, 0f);
+            topButtons.get(i).tweenY(topButtons.get(i).getPosition().y - game.height, topButtons.get(i).getPosition().y, 0.4f, 0f);
         }
 
         fader.setValue(0);
@@ -285,24 +283,24 @@ public class MenuGroup extends ShapedSprite {
         Tween.to(fader, -1, 0.55f)
                 .target(1)
                 .setCallbackTriggers(8)
-                .setCallback(new TweenListener() {
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onComplete (int type, BaseTween< ? > source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         game.setState(GameState.MENU);
                     }
                 })
                 .start(getTweens());
 
-        panel.tweenX(panel.getPosition().y, panel.getPosition().y - game.height, 0.6f, 0f);
-        footerLabel.tweenX(footerLabel.getPosition().y, footerLabel.getPosition().y - game.height, 0.6f, 0f);
+        panel.tweenY(panel.getPosition().y, panel.getPosition().y - game.height, 0.6f, 0f);
+        footerLabel.tweenY(footerLabel.getPosition().y, footerLabel.getPosition().y - game.height, 0.6f, 0f);
 
         fader.setValue(0);
         Tween.to(fader, -1, 1)
                 .target(1)
                 .setCallbackTriggers(8)
-                .setCallback(new TweenListener() {
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onComplete (int type, BaseTween< ? > source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         done = true;
                     }
                 })
@@ -341,17 +339,17 @@ public class MenuGroup extends ShapedSprite {
         // Each element starts one screen height off its resting y and slides back to it. The start
         // value assumes getPosition() still holds the resting y, so calling this while a slide-out
         // is still running would start from a shifted base.
-        titleLabel.tweenX(titleLabel.getPosition().y + game.height, titleLabel.getPosition().y, 0.8f, 0.1f);
-        subtitleLabel.tweenX(subtitleLabel.getPosition().y + game.height, subtitleLabel.getPosition().y, 0.8f, 0.1f);
-        captionLabel.tweenX(captionLabel.getPosition().y + game.height, captionLabel.getPosition().y, 0.8f, 0.1f);
-        bannerLabel.tweenX(bannerLabel.getPosition().y + game.height, bannerLabel.getPosition().y, 0.8f, 0.1f);
+        titleLabel.tweenY(titleLabel.getPosition().y + game.height, titleLabel.getPosition().y, 0.8f, 0.1f);
+        subtitleLabel.tweenY(subtitleLabel.getPosition().y + game.height, subtitleLabel.getPosition().y, 0.8f, 0.1f);
+        captionLabel.tweenY(captionLabel.getPosition().y + game.height, captionLabel.getPosition().y, 0.8f, 0.1f);
+        bannerLabel.tweenY(bannerLabel.getPosition().y + game.height, bannerLabel.getPosition().y, 0.8f, 0.1f);
 
         for(int i=0;i<topButtons.size();i++){
-            topButtons.get(i).tweenX(topButtons.get(i).getPosition().y - game.height, topButtons.get(i).getPosition().y, 0.8f, 0.1f);
+            topButtons.get(i).tweenY(topButtons.get(i).getPosition().y - game.height, topButtons.get(i).getPosition().y, 0.8f, 0.1f);
         }
 
         for(int i=0;i<dots.size();i++){
-            dots.get(i).tweenX(dots.get(i).getPosition().y + game.height, dots.get(i).getPosition().y, 0.8f, 0.1f);
+            dots.get(i).tweenY(dots.get(i).getPosition().y + game.height, dots.get(i).getPosition().y, 0.8f, 0.1f);
         }
 
         shade.fadeTo(0, Opacity.shade, 0.8f, 0);
@@ -360,9 +358,9 @@ public class MenuGroup extends ShapedSprite {
         Tween.to(fader, -1, 1)
                 .target(1)
                 .setCallbackTriggers(8)
-                .setCallback(new TweenListener() {
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onComplete (int type, BaseTween< ? > source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         done = true;
                     }
                 })
@@ -372,36 +370,36 @@ public class MenuGroup extends ShapedSprite {
     }
 
     public void showGameOver() {
-        game.getTopPanel().onGameOver();
+        game.getTopPanel().moveToTop();
         // The state is set before the slide-in, because render and update only draw and update the
         // bottom buttons, panel and footer while isGameOver() is true.
         game.setState(GameState.GAMEOVER);
 
-        titleLabel.tweenX(titleLabel.getPosition().y + game.height, titleLabel.getPosition().y, 0.7f, 0.25f);
+        titleLabel.tweenY(titleLabel.getPosition().y + game.height, titleLabel.getPosition().y, 0.7f, 0.25f);
 
-        subtitleLabel.tweenX(subtitleLabel.getPosition().y + game.height, subtitleLabel.getPosition().y, 0.7f, 0.25f);
-        captionLabel.tweenX(captionLabel.getPosition().y + game.height, captionLabel.getPosition().y, 0.7f, 0.25f);
-        bannerLabel.tweenX(bannerLabel.getPosition().y + game.height, bannerLabel.getPosition().y, 0.7f, 0.25f);
+        subtitleLabel.tweenY(subtitleLabel.getPosition().y + game.height, subtitleLabel.getPosition().y, 0.7f, 0.25f);
+        captionLabel.tweenY(captionLabel.getPosition().y + game.height, captionLabel.getPosition().y, 0.7f, 0.25f);
+        bannerLabel.tweenY(bannerLabel.getPosition().y + game.height, bannerLabel.getPosition().y, 0.7f, 0.25f);
 
         for(int i=0;i<bottomButtons.size();i++){
-            bottomButtons.get(i).tweenX(bottomButtons.get(i).getPosition().y - game.height, bottomButtons.get(i).getPosition().y, 0.7f, 0.25f);
+            bottomButtons.get(i).tweenY(bottomButtons.get(i).getPosition().y - game.height, bottomButtons.get(i).getPosition().y, 0.7f, 0.25f);
         }
 
         for(int i=0;i<dots.size();i++){
-            dots.get(i).tweenX(dots.get(i).getPosition().y + game.height, dots.get(i).getPosition().y, 0.7f, 0.25f);
+            dots.get(i).tweenY(dots.get(i).getPosition().y + game.height, dots.get(i).getPosition().y, 0.7f, 0.25f);
         }
 
         shade.fadeTo(0, Opacity.shade, 0.7f, 0f);
-        panel.tweenX(panel.getPosition().y + game.height, panel.getPosition().y, 0.7f, 0.25f);
-        footerLabel.tweenX(footerLabel.getPosition().y + game.height, footerLabel.getPosition().y, 0.7f, 0.25f);
+        panel.tweenY(panel.getPosition().y + game.height, panel.getPosition().y, 0.7f, 0.25f);
+        footerLabel.tweenY(footerLabel.getPosition().y + game.height, footerLabel.getPosition().y, 0.7f, 0.25f);
 
         fader.setValue(0);
         Tween.to(fader, -1, 1)
                 .target(1)
                 .setCallbackTriggers(8)
-                .setCallback(new TweenListener() {
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void onComplete (int type, BaseTween< ? > source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         done = true;
                     }
                 })
@@ -412,10 +410,10 @@ public class MenuGroup extends ShapedSprite {
         // startGame is called first so the slide-out tweens start before the game state is reset.
         // RUNNING is set later by the fader callback, not here.
         startGame();
-        game.getEffects().clear();
-        game.getTopPanel().reset();
+        game.getEffects().start();
+        game.getTopPanel().moveBelowTop();
         game.setScore(0);
-        game.getOffscreenSprite().reset();
+        game.getOffscreenSprite().respawn();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.entity;
 
-import app.assets.Assets;
-import app.config.Config;
+import game.swipe.Assets;
+import config.Config;
 import app.game.GameWorld;
 import app.ui.actors.TextLabel;
 import com.badlogic.gdx.graphics.Color;
@@ -23,7 +23,7 @@ public class PanelSprite extends ShapedSprite {
                 height - 70,
                 Assets.panelRegion,
                 GameWorld.parseColorWithAlpha("#bdc3c7", 1.0f),
-                Config.scoreText + this.game.getScore(),
+                Config.scoreLabel + this.game.getScore(),
                 Assets.scoreFont,
                 GameWorld.parseColorWithAlpha("#FFFFFF", 1.0f),
                 18.0f,
@@ -38,7 +38,7 @@ public class PanelSprite extends ShapedSprite {
                 height,
                 Assets.panelRegion,
                 GameWorld.parseColorWithAlpha("#bdc3c7", 1.0f),
-                Config.highScoreText + Assets.getHighScore(),
+                Config.bestLabel + Assets.getHighScore(),
                 Assets.highScoreFont,
                 GameWorld.parseColorWithAlpha("#FFFFFF", 1.0f),
                 18.0f,

@@ -1,7 +1,7 @@
 package app.entity;
 
-import app.config.Config;
-import app.assets.Colors;
+import config.Config;
+import game.swipe.Colors;
 import app.game.GameWorld;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;

@@ -1,11 +1,11 @@
 package app.entity;
 
-import a1.c_2;
-import a1.g_2;
-import a1.h_2;
-import app.assets.Assets;
-import app.assets.Colors;
-import app.config.Config;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
+import game.swipe.Assets;
+import game.swipe.Colors;
+import config.Config;
 import app.game.GameWorld;
 import app.tween.accessors.SpriteAccessor;
 import app.tween.accessors.Vector2Accessor;
@@ -38,7 +38,7 @@ public class ShapedSprite {
     private Sprite ghost;
     private Color color;
     public boolean shadowEnabled = false;
-    private h_2 tweens;
+    private TweenManager tweens;
 
     public ShapedSprite(GameWorld game, float startX, float startY, float width, float height, TextureRegion region, Color color, BoundsShape shape) {
         this.game = game;
@@ -71,62 +71,62 @@ public class ShapedSprite {
         ghost.setSize(width, height);
         ghost.setAlpha(0.0f);
 
-        c_2.C(Sprite.class, new SpriteAccessor());
-        c_2.C(Vector2.class, new Vector2Accessor());
+        Tween.registerAccessor(Sprite.class, new SpriteAccessor());
+        Tween.registerAccessor(Vector2.class, new Vector2Accessor());
 
-        tweens = new h_2();
+        tweens = new TweenManager();
     }
 
     public void tweenX(float initialX, float finalX, float duration, float delay) {
         position.x = initialX;
-        c_2.G(position, 2, duration)
-                .E(finalX)
-                .c(delay)
-                .z(g_2.s)
-                .s(tweens);
+        Tween.to(position, 2, duration)
+                .target(finalX)
+                .delay(delay)
+                .ease(TweenEquations.easeInOutQuad)
+                .start(tweens);
     }
 
     public void tweenY(float initialY, float finalY, float duration, float delay) {
         position.y = initialY;
-        c_2.G(position, 1, duration)
-                .E(finalY)
-                .c(delay)
-                .z(g_2.s)
-                .s(tweens);
+        Tween.to(position, 1, duration)
+                .target(finalY)
+                .delay(delay)
+                .ease(TweenEquations.easeInOutQuad)
+                .start(tweens);
     }
 
     public void fadeTo(float initialAlpha, float finalAlpha, float duration, float delay) {
         sprite.setAlpha(initialAlpha);
-        c_2.G(getSprite(), 1, duration)
-                .E(finalAlpha)
-                .c(delay)
-                .z(g_2.s)
-                .s(tweens);
+        Tween.to(getSprite(), 1, duration)
+                .target(finalAlpha)
+                .delay(delay)
+                .ease(TweenEquations.easeInOutQuad)
+                .start(tweens);
     }
 
     public void fadeOut(float duration, float delay) {
         sprite.setAlpha(1.0f);
-        c_2.G(getSprite(), 1, duration)
-                .E(0.0f)
-                .c(delay)
-                .z(g_2.s)
-                .s(tweens);
+        Tween.to(getSprite(), 1, duration)
+                .target(0.0f)
+                .delay(delay)
+                .ease(TweenEquations.easeInOutQuad)
+                .start(tweens);
     }
 
     public void fadeOutFrom(float initialAlpha, float duration, float delay) {
         sprite.setAlpha(initialAlpha);
-        c_2.G(getSprite(), 1, duration)
-                .E(0.0f)
-                .c(delay)
-                .z(g_2.s)
-                .s(tweens);
+        Tween.to(getSprite(), 1, duration)
+                .target(0.0f)
+                .delay(delay)
+                .ease(TweenEquations.easeInOutQuad)
+                .start(tweens);
     }
 
     public Circle getCircle() {
         return circle;
     }
 
-    public h_2 getTweens() {
+    public TweenManager getTweens() {
         return tweens;
     }
 
@@ -200,19 +200,19 @@ public class ShapedSprite {
 
     public void scaleTo(float initialScale, float finalScale, float duration, float delay) {
         sprite.setScale(initialScale);
-        c_2.G(getSprite(), 2, duration)
-                .E(finalScale)
-                .c(delay)
-                .z(g_2.s)
-                .s(tweens);
+        Tween.to(getSprite(), 2, duration)
+                .target(finalScale)
+                .delay(delay)
+                .ease(TweenEquations.easeInOutQuad)
+                .start(tweens);
     }
 
     public void tweenScale(float duration, float delay) {
-        c_2.G(getSprite(), 2, duration)
-                .E(0.0f)
-                .c(delay)
-                .z(g_2.s)
-                .s(tweens);
+        Tween.to(getSprite(), 2, duration)
+                .target(0.0f)
+                .delay(delay)
+                .ease(TweenEquations.easeInOutQuad)
+                .start(tweens);
     }
 
     public void setColor(Color color) {
@@ -250,7 +250,7 @@ public class ShapedSprite {
     }
 
     public void update(float delta) {
-        tweens.b(delta);
+        tweens.update(delta);
         velocity.add(acceleration.cpy().scl(delta));
         position.add(velocity.cpy().scl(delta));
 

@@ -5,11 +5,11 @@ import app.game.ScreenShake;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import animation.BaseTween;
-import animation.Tween;
-import animation.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import fx.Fader;
-import assets.Assets;
+import game.swipe.Assets;
 
 /**
  * The player piece moves in fixed steps across the panel grid, accepting one move per 0.08 s.
@@ -22,8 +22,8 @@ public class Shuttle extends ShapedSprite {
     private float targetY;
     private Fader moveTween = new Fader();
     private ShuttlePhase phase = ShuttlePhase.IDLE;
-    private TweenListener onIdle;
-    private TweenListener onSnap;
+    private TweenCallback onIdle;
+    private TweenCallback onSnap;
 
     private enum ShuttlePhase {
         IDLE,
@@ -40,37 +40,37 @@ public class Shuttle extends ShapedSprite {
         super(game, x, y, w, h, reg, color, shape);
 
         // About one third of the panel width minus 10, so each step reaches the next cell.
-        step = game.getCenterPanel().getSprite().getWidth()/3-10f;
-        onIdle = new TweenListener() {
+        step = game.getCenterPanelSprite().getSprite().getWidth()/3-10f;
+        onIdle = new TweenCallback() {
             @Override
             public void onEvent(int eventType, BaseTween<?> shape) {
                 phase = ShuttlePhase.IDLE;
             }
         };
-        onSnap = new TweenListener() {
+        onSnap = new TweenCallback() {
             @Override
             public void onEvent(int eventType, BaseTween<?> source) {
-                setPosition3(
-                    game.getCenterPanel().getCenter().x - getSprite().getWidth()/2.0f,
-                    game.getCenterPanel().getCenter().y - getSprite().getWidth()/2.0f
+                setPosition(
+                    game.getCenterPanelSprite().getCenterPoint().x - getSprite().getWidth()/2.0f,
+                    game.getCenterPanelSprite().getCenterPoint().y - getSprite().getWidth()/2.0f
                 );
                 scaleTo(0, 1, 0.5f, 0);
                 fadeTo(0, 1, 0.5f, 0);
             }
         };
         this.getSprite().setRegion(Assets.shuttleRegion);
-        this.setColor2(Color.WHITE);
+        this.setColor(Color.WHITE);
         mover = new ScreenShake(game);
     }
 
     private boolean tryStep(float futureX, float futureY) {
         // A move is accepted only when its target lies inside the panel and no step is in
         // progress.
-        if (game.getCenterPanel().getRect().contains(futureX, futureY)) {
+        if (game.getCenterPanelSprite().getRect().contains(futureX, futureY)) {
             if(phase == ShuttlePhase.IDLE) {
                 phase = ShuttlePhase.TRANSITION;
                 // onIdle returns the shuttle to IDLE after 0.08 s, so moves cannot overlap.
-                Tween.create(moveTween,-1, 0.08f).target(1.0f).setCallback(onIdle).setCallbackTriggers(8).start(getTweens());
+                Tween.to(moveTween,-1, 0.08f).target(1.0f).setCallback(onIdle).setCallbackTriggers(8).start(getTweens());
                 return true;
             }
         }
@@ -86,7 +86,7 @@ public class Shuttle extends ShapedSprite {
         phase = ShuttlePhase.IDLE;
         tweenScale(0.4f, 0.1f);
         fadeOut(0.4f, 0.1f);
-        Tween.create(moveTween,-1, 0.4f).target(1.0f).setCallbackTriggers(8).delay(0.15f)
+        Tween.to(moveTween,-1, 0.4f).target(1.0f).setCallbackTriggers(8).delay(0.15f)
         .setCallback(onSnap).start(getTweens());
     }
 

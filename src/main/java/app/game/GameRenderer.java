@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 
 import config.Config;
-import assets.Assets;
+import game.swipe.Assets;
 
 public class GameRenderer {
     private GameWorld world;

@@ -15,18 +15,18 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Intersector;
 
-import platform.GameApp;
-import platform.PlatformServices;
+import core.GameApp;
+import core.PlatformServices;
 import config.Config;
 import config.Opacity;
-import assets.Assets;
-import assets.Colors;
+import game.swipe.Assets;
+import game.swipe.Colors;
 
 import static app.entity.ShapedSprite.BoundsShape.RECTANGLE;
-import static assets.Assets.grid;
-import static assets.Assets.obstacle;
-import static assets.Assets.pixel;
-import static assets.Colors.primary;
+import static game.swipe.Assets.grid;
+import static game.swipe.Assets.obstacle;
+import static game.swipe.Assets.pixel;
+import static game.swipe.Colors.primary;
 
 /**
  * Owns every layer and the game state. Draw order runs from background through overlays, so later
@@ -181,8 +181,8 @@ public class GameWorld {
     private void persistProgress() {
         Assets.save();
         int totalScore = Assets.getTotalScore();
-        platform.submitScore(score);
-        platform.submitTotalScore(totalScore);
+        platform.submitBestScore(score);
+        platform.submitScore(totalScore);
         if (score > Assets.getBestScore()) {
             Assets.setBestScore(score);
         }
@@ -212,9 +212,9 @@ public class GameWorld {
         this.score = newScore;
         // The best line changes only when the new score beats the stored best, so lower scores
         // leave it as it is.
-        topPanel.getTopPanel().setText(Config.scorePrefix + newScore);
+        topPanel.getTopPanel().setText(Config.scoreLabel + newScore);
         if (newScore > Assets.getBestScore()) {
-            topPanel.getBottomPanel().setText(Config.bestPrefix + newScore);
+            topPanel.getBottomPanel().setText(Config.bestLabel + newScore);
         }
     }
 
@@ -248,9 +248,9 @@ public class GameWorld {
 
     public void addScore(int increment) {
         this.score += increment;
-        this.topPanel.getTopPanel().setText(Config.scorePrefix + this.score);
+        this.topPanel.getTopPanel().setText(Config.scoreLabel + this.score);
         if (this.score > Assets.getBestScore()) {
-            this.topPanel.getBottomPanel().setText(Config.bestPrefix + this.score);
+            this.topPanel.getBottomPanel().setText(Config.bestLabel + this.score);
         }
     }
 

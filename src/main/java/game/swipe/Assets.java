@@ -65,6 +65,14 @@ public class Assets {
     public static Texture backgroundTexture;
     public static TextureRegion backgroundRegion;
 
+    // The names that the game's entities read, each one of the regions, fonts and sounds above.
+    public static TextureRegion pixel, blank, buttonBackground, circle, circleRegion, cometRegion,
+            shuttleRegion, explosion, grid, obstacle, panelRegion, titleArt;
+    public static TextureRegion playIcon, pauseIcon, startIcon, soundsIcon, socialIcon, infoIcon,
+            systemIcon, leftIcon;
+    public static BitmapFont largeFont, scoreFont, highScoreFont;
+    public static Sound explodeSound, settleSound;
+
     public static void incrementGames() {
         // A missing key reads as 0, and flush writes the new count to storage straight away.
         prefs.putInteger("games", prefs.getInteger("games") + 1);
@@ -216,6 +224,61 @@ public class Assets {
                 "games/swipeit/sounds/blip_click.wav"));
         successSound = Gdx.audio.newSound(Gdx.files.internal("games/swipeit/sounds/blip_success.wav"));
         endSound = Gdx.audio.newSound(Gdx.files.internal("games/swipeit/sounds/blip_end.wav"));
+
+        pixel = blank = squareRegion;
+        buttonBackground = buttonBackRegion;
+        circle = circleRegion = cometRegion = shuttleRegion = dotRegion;
+        explosion = coinRegion;
+        grid = gridRegion;
+        panelRegion = scoreBackRegion;
+        titleArt = titleRegion;
+        playIcon = buttonRegion0;
+        pauseIcon = buttonRegion1;
+        startIcon = buttonRegion2;
+        soundsIcon = buttonRegion3;
+        socialIcon = buttonRegion4;
+        infoIcon = buttonRegion5;
+        systemIcon = buttonRegion6;
+        leftIcon = buttonRegion7;
+        largeFont = titleFont;
+        scoreFont = headingFont;
+        highScoreFont = bodyFont;
+        explodeSound = successSound;
+        settleSound = clickSound;
+    }
+
+    public static boolean isFirstLaunch() {
+        return getGames() == 0;
+    }
+
+    public static boolean isMuted() {
+        return prefs.getBoolean("muted", false);
+    }
+
+    /** Counts a finished game. */
+    public static void save() {
+        incrementGames();
+    }
+
+    /** The games played, which the total achievements and leaderboard count. */
+    public static int getTotalScore() {
+        return getGames();
+    }
+
+    public static int getBestScore() {
+        return getHighScore();
+    }
+
+    public static void setBestScore(int score) {
+        setHighScore(score);
+    }
+
+    public static String captionValue() {
+        return String.valueOf(getHighScore());
+    }
+
+    public static String subtitleValue() {
+        return String.valueOf(getGames());
     }
 
     public static void loadLogo() {
@@ -229,6 +292,7 @@ public class Assets {
         backgroundTexture = new Texture(Gdx.files.internal("image/background.jpg"));
         backgroundRegion = new TextureRegion(backgroundTexture, 0, 0,
                 backgroundTexture.getWidth(), backgroundTexture.getHeight());
+        obstacle = backgroundRegion;
     }
 
     /**

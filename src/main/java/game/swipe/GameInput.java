@@ -100,7 +100,12 @@ public class GameInput implements InputProcessor {
         }
 
         @Override
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
+            return false;
+        }
+
+        @Override
+        public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
             return false;
         }
 
@@ -110,14 +115,14 @@ public class GameInput implements InputProcessor {
             int screenX = toColumn(x);
             int screenY = toRow(y);
             if (game.isMenu()) {
-                for (int i = 0; i < game.getForeground().getMenuButtons().size(); i++) {
-                    ((SpriteActor) game.getForeground().getMenuButtons().get(i)).onTouchDown(screenX, screenY);
+                for (int i = 0; i < game.getForeground().getTopButtons().size(); i++) {
+                    ((SpriteActor) game.getForeground().getTopButtons().get(i)).press(screenX, screenY);
                 }
             } else if (game.isRunning()) {
-                game.getPauseButton().onTouchDown(screenX, screenY);
+                game.getPauseButton().press(screenX, screenY);
             } else if (game.isGameOver()) {
-                for (int i = 0; i < game.getForeground().getGameOverButtons().size(); i++) {
-                    ((SpriteActor) game.getForeground().getGameOverButtons().get(i)).onTouchDown(screenX, screenY);
+                for (int i = 0; i < game.getForeground().getBottomButtons().size(); i++) {
+                    ((SpriteActor) game.getForeground().getBottomButtons().get(i)).press(screenX, screenY);
                 }
             }
             // The down point is recorded on every screen so that touchUp can measure a swipe from
@@ -140,40 +145,40 @@ public class GameInput implements InputProcessor {
                 // The slide is handled before the pause check, so a release over the pause button
                 // still moves the circle if the drag was long enough.
                 handleSlide();
-                if (game.getPauseButton().isClicked(screenX, screenY)) {
+                if (game.getPauseButton().release(screenX, screenY)) {
                     game.pause();
                 }
                 return false;
             } else if (game.isMenu()) {
                 // Menu buttons are indexed 0 play, 1 achievements, 2 leaderboard, 3 share, so the
                 // list needs at least four entries.
-                if (((SpriteActor) game.getForeground().getMenuButtons().get(0)).isClicked(screenX, screenY)) {
-                    game.getForeground().play();
+                if (((SpriteActor) game.getForeground().getTopButtons().get(0)).release(screenX, screenY)) {
+                    game.getForeground().restart();
                     if (Assets.isAdsEnabled()) {
-                        game.platform.showAds(false);
+                        game.platform.showAd();
                     } else {
-                        game.platform.showAds(true);
+                        game.platform.showAd();
                     }
-                } else if (((SpriteActor) game.getForeground().getMenuButtons().get(2)).isClicked(screenX, screenY)) {
-                    game.platform.showLeaderboard();
-                } else if (((SpriteActor) game.getForeground().getMenuButtons().get(3)).isClicked(screenX, screenY)) {
-                    game.platform.share(Config.shareText);
-                } else if (((SpriteActor) game.getForeground().getMenuButtons().get(1)).isClicked(screenX, screenY)) {
+                } else if (((SpriteActor) game.getForeground().getTopButtons().get(2)).release(screenX, screenY)) {
+                    game.platform.showLeaderboards();
+                } else if (((SpriteActor) game.getForeground().getTopButtons().get(3)).release(screenX, screenY)) {
+                    game.platform.shareText(Config.shareMessage);
+                } else if (((SpriteActor) game.getForeground().getTopButtons().get(1)).release(screenX, screenY)) {
                     game.platform.showAchievements();
                 }
-                if (!game.getForeground().swipeEnabled) {
+                if (!game.getForeground().done) {
                     return false;
                 }
             } else if (game.isGameOver()) {
                 // Game-over buttons are indexed 0 play, 1 menu, 2 share.
-                if (((SpriteActor) game.getForeground().getGameOverButtons().get(0)).isClicked(screenX, screenY)) {
-                    game.getForeground().play();
-                } else if (((SpriteActor) game.getForeground().getGameOverButtons().get(1)).isClicked(screenX, screenY)) {
-                    game.getForeground().showMenu();
-                } else if (((SpriteActor) game.getForeground().getGameOverButtons().get(2)).isClicked(screenX, screenY)) {
-                    game.platform.share(Config.shareText);
+                if (((SpriteActor) game.getForeground().getBottomButtons().get(0)).release(screenX, screenY)) {
+                    game.getForeground().restart();
+                } else if (((SpriteActor) game.getForeground().getBottomButtons().get(1)).release(screenX, screenY)) {
+                    game.getForeground().exitToMenu();
+                } else if (((SpriteActor) game.getForeground().getBottomButtons().get(2)).release(screenX, screenY)) {
+                    game.platform.shareText(Config.shareMessage);
                 }
-                if (!game.getForeground().swipeEnabled) {
+                if (!game.getForeground().done) {
                     return false;
                 }
             } else {
@@ -204,19 +209,19 @@ public class GameInput implements InputProcessor {
             lastAngle = direction;
             if (direction > 315 || (direction < 45 && direction >= 0)) {
                 //right
-                game.getForeground().play();
+                game.getForeground().restart();
                 Assets.clickSound.play();
             } else if (direction >= 45 && direction < 135) {
                 //DOWN
-                game.getForeground().play();
+                game.getForeground().restart();
                 Assets.clickSound.play();
             } else if (direction <= 225 && direction >= 135) {
                 //LEFT
-                game.getForeground().play();
+                game.getForeground().restart();
                 Assets.clickSound.play();
             } else if (direction >= 225 && direction < 315) {
                 //UP
-                game.getForeground().play();
+                game.getForeground().restart();
                 Assets.clickSound.play();
             }
         }

@@ -173,6 +173,10 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
+	public void setBannerVisible(boolean visible) {
+	}
+
+	@Override
 	public void setMusicEnabled(boolean enabled) {
 
 		

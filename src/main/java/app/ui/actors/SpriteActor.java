@@ -5,9 +5,9 @@ import app.game.GameWorld;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import effects.Fader;
+import fx.Fader;
 
-import style.Colors;
+import game.swipe.Colors;
 
 /**
  * A shaped sprite with a second picture drawn on top, at 80% scale, that follows the base sprite's

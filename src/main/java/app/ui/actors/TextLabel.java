@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import config.Config;
 
-import style.Colors;
+import game.swipe.Colors;
 
 /**
  * A rectangle-bounded sprite that draws wrapped text, with an optional drop shadow, inside its

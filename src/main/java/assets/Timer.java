@@ -1,0 +1,16 @@
+package assets;
+
+/**
+ * Counts the seconds passed.
+ */
+public class Timer {
+    private float elapsed;
+
+    public void update(float delta) {
+        elapsed += delta;
+    }
+
+    public float getElapsed() {
+        return elapsed;
+    }
+}

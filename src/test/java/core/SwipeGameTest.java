@@ -1,0 +1,255 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import app.game.GameWorld;
+import game.swipe.Assets;
+
+/**
+ * Runs the swipe game through libGDX's headless loop on a 1080 x 1920 screen, with a GL that
+ * compiles every shader and draws nothing, and an input that hands touches to the game's processor.
+ */
+public class SwipeGameTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<String> calls = new ArrayList<>();
+    private boolean signedIn;
+    private HeadlessApplication application;
+    private GameApp game;
+
+    private final PlatformServices platform = (PlatformServices) Proxy.newProxyInstance(
+            PlatformServices.class.getClassLoader(), new Class<?>[] {PlatformServices.class}, (proxy, method, args) -> {
+                synchronized (calls) {
+                    calls.add(method.getName() + (args == null ? "" : " " + args[0]));
+                }
+                if (method.getName().equals("isSignedIn")) {
+                    return signedIn;
+                }
+                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+            });
+
+    private static GL20 compilingGl() {
+        AtomicInteger ids = new AtomicInteger(1);
+        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+                    && ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {
+                ((IntBuffer) args[2]).put(0, 1);
+            }
+            if (name.startsWith("glCreate") || name.startsWith("glGen")) {
+                return ids.getAndIncrement();
+            }
+            Class<?> type = method.getReturnType();
+            return type == int.class ? 0 : type == boolean.class ? false : type == String.class ? "" : null;
+        });
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Gdx.gl = Gdx.gl20 = compilingGl();
+        game = new GameApp(platform);
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = folder.getRoot().getPath() + "/";
+        config.updatesPerSecond = 60;
+        CountDownLatch created = new CountDownLatch(1);
+        application = new HeadlessApplication(new ApplicationAdapter() {
+            @Override
+            public void create() {
+                MockGraphics loop = (MockGraphics) Gdx.graphics;
+                Gdx.graphics = new MockGraphics() {
+                    @Override
+                    public int getWidth() {
+                        return 1080;
+                    }
+
+                    @Override
+                    public int getHeight() {
+                        return 1920;
+                    }
+
+                    @Override
+                    public float getDeltaTime() {
+                        return loop.getDeltaTime();
+                    }
+                };
+                Gdx.input = new MockInput() {
+                    private InputProcessor processor;
+
+                    @Override
+                    public void setInputProcessor(InputProcessor processor) {
+                        this.processor = processor;
+                    }
+
+                    @Override
+                    public InputProcessor getInputProcessor() {
+                        return processor;
+                    }
+                };
+                game.create();
+                created.countDown();
+            }
+
+            @Override
+            public void render() {
+                game.render();
+            }
+        }, config);
+        assertTrue(created.await(20, TimeUnit.SECONDS));
+    }
+
+    @After
+    public void tearDown() {
+        application.exit();
+    }
+
+    /** Runs on the game loop's thread and waits for the answer. */
+    private <T> T onLoop(Supplier<T> action) throws InterruptedException {
+        Object[] result = new Object[1];
+        CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            result[0] = action.get();
+            done.countDown();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        @SuppressWarnings("unchecked") T answer = (T) result[0];
+        return answer;
+    }
+
+    private void waitUntil(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !onLoop(condition); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(onLoop(condition));
+    }
+
+    private InputProcessor input() {
+        return Gdx.input.getInputProcessor();
+    }
+
+    /** A swipe in game units from (x, y), the y axis pointing up. */
+    private void swipe(float x, float y, float dx, float dy) throws InterruptedException {
+        onLoop(() -> {
+            input().touchDown((int) x, (int) (1920 - y), 0, 0);
+            input().touchUp((int) (x + dx), (int) (1920 - y - dy), 0, 0);
+            return null;
+        });
+    }
+
+    private GameWorld world() {
+        return game.world;
+    }
+
+    private Vector2 piece() throws InterruptedException {
+        return onLoop(() -> world().getCircle().getPosition());
+    }
+
+    private void startRound() throws InterruptedException {
+        waitUntil(() -> world().getForeground().done);
+        swipe(540, 960, 300, 0);
+        waitUntil(() -> world().isRunning());
+    }
+
+    @Test
+    public void theMenuStartsARoundAndSwipesMoveThePieceInsideThePanel() throws InterruptedException {
+        assertTrue(onLoop(() -> world().isMenu()));
+        startRound();
+
+        Vector2 start = piece();
+        swipe(540, 960, 300, 0);
+        waitUntil(() -> world().getCircle().getPosition().x > start.x + 50);
+        Vector2 right = piece();
+        assertEquals(start.y, right.y, 1);
+
+        swipe(540, 960, 300, 0);
+        Thread.sleep(600);
+        assertEquals(right.x, piece().x, 1);
+    }
+
+    @Test
+    public void touchingTheTargetScores() throws InterruptedException {
+        startRound();
+        onLoop(() -> {
+            world().getOffscreenSprite().setPosition(world().getCircle().getPosition());
+            return null;
+        });
+        waitUntil(() -> world().getScore() > 0);
+    }
+
+    @Test
+    public void aCometEndsTheRoundSavingTheBestScoreAndUnlockingWhileSignedIn() throws InterruptedException {
+        signedIn = true;
+        startRound();
+        onLoop(() -> {
+            world().setScore(12);
+            world().reset();
+            return null;
+        });
+        waitUntil(() -> world().isGameOver());
+        assertEquals(12, (int) onLoop(Assets::getBestScore));
+        assertEquals(1, (int) onLoop(Assets::getGames));
+        synchronized (calls) {
+            assertTrue(calls.toString(), calls.contains("unlockAchievement ACHIEVEMENT_ID_SCORE_10"));
+            assertFalse(calls.contains("unlockAchievement ACHIEVEMENT_ID_SCORE_25"));
+            assertTrue(calls.contains("submitBestScore 12"));
+        }
+    }
+
+    @Test
+    public void pauseResumeBackAndShare() throws InterruptedException {
+        onLoop(() -> input().keyDown(Input.Keys.BACK));
+        synchronized (calls) {
+            assertTrue(calls.contains("onBackPressed"));
+        }
+        startRound();
+        onLoop(() -> {
+            world().pause();
+            return null;
+        });
+        assertTrue(onLoop(() -> world().isPaused()));
+        swipe(100, 100, 0, 0);
+        assertTrue(onLoop(() -> world().isRunning()));
+
+        onLoop(() -> input().keyDown(Input.Keys.BACK));
+        waitUntil(() -> world().isGameOver());
+        waitUntil(() -> world().getForeground().done);
+        onLoop(() -> {
+            Vector2 share = world().getForeground().getBottomButtons().get(2).getRect().getCenter(new Vector2());
+            input().touchDown((int) share.x, (int) (1920 - share.y), 0, 0);
+            input().touchUp((int) share.x, (int) (1920 - share.y), 0, 0);
+            return null;
+        });
+        synchronized (calls) {
+            assertTrue(calls.toString(), calls.stream().anyMatch(call -> call.startsWith("shareText")));
+        }
+    }
+}

@@ -50,7 +50,7 @@ public class ConsentManager {
     private static void updateAdsPreference(ConsentStatus consentStatus) {
         // Switches ads to non-personalized and never switches them back in this class.
         if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
-            AdHelper.personalizedAds = false;
+            AdHelper.enabled = false;
         }
     }
 

@@ -54,7 +54,7 @@ public class TransparentJokeActivity extends Activity {
             public void run() {
                 try {
                     // We choose a sound at random
-                    List<SoundItem> sounds = SoundLibrary.getPrankSounds(getApplicationContext());
+                    List<SoundItem> sounds = SoundLibrary.getStandardSounds(getApplicationContext());
                     // Index range assumes randomInt excludes its upper bound; an empty list
                     // throws, and the empty catch swallows it.
                     int randomSound = AppSettings.randomInt(0, sounds.size());
@@ -173,7 +173,7 @@ public class TransparentJokeActivity extends Activity {
                 // Firebase Analytics Object
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "button click");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - StyledDialog TransparentJoke Change or Exit - Button - EXIT");
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - Dialog TransparentJoke Change or Exit - Button - EXIT");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
                 // Log event in Firebase
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
@@ -195,7 +195,7 @@ public class TransparentJokeActivity extends Activity {
                 // Firebase Analytics Object
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "button click");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - StyledDialog TransparentJoke Change or Exit - Button - Confirm");
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TransparentJokeActivity - Dialog TransparentJoke Change or Exit - Button - Confirm");
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
                 // Log event in Firebase
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);

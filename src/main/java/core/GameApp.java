@@ -2,6 +2,7 @@ package core;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import app.game.GameRenderer;
 import app.game.GameWorld;
@@ -33,6 +34,8 @@ public class GameApp extends ApplicationAdapter {
         world = new GameWorld(this, platform, GAME_WIDTH, gameHeight, GAME_WIDTH, gameHeight);
         renderer = new GameRenderer(world, (int) GAME_WIDTH, (int) gameHeight);
         Gdx.input.setInputProcessor(new GameInput(world, pixelsPerUnit, pixelsPerUnit));
+        // Back goes to the game, which resets a running round and leaves from the menu.
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override

@@ -123,9 +123,12 @@ public class Match3ScreensTest {
         frames(1.1f);
         assertEquals(10, game.coinScene.getCoinCount());
 
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 80 && !game.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(game.isFinishing());
+        assertEquals(1, context.getSharedPreferences("match3", 0).getInt("level", 0));
     }
 
     @Test

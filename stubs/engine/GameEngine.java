@@ -62,10 +62,6 @@ public class GameEngine {
         this.stage = stage;
     }
 
-    public Stage getStage() {
-        return stage;
-    }
-
     public void runOnUpdateThread(Runnable task) {
         synchronized (updateTasks) {
             updateTasks.add(task);

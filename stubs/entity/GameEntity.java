@@ -74,10 +74,6 @@ public class GameEntity {
         color[2] = blue;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

@@ -45,10 +45,6 @@ public final class SignInClient {
         signInPending = true;
     }
 
-    public boolean isSignInPending() {
-        return signInPending;
-    }
-
     /** For tests only: the begun sign-in ends; nothing happens when none was begun. */
     public void finishSignIn(boolean success) {
         if (!signInPending) {

@@ -13,7 +13,4 @@ public class ClippedSprite extends GameEntity {
         this.region = region;
     }
 
-    public TextureRegion2 getRegion() {
-        return region;
-    }
 }

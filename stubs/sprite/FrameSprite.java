@@ -21,10 +21,6 @@ public class FrameSprite extends GameEntity {
         this.frameMillis = frameMillis;
     }
 
-    public int getFrame() {
-        return frame;
-    }
-
     @Override
     public void onUpdate(float seconds) {
         if (frameMillis > 0) {

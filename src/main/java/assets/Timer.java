@@ -10,7 +10,4 @@ public class Timer {
         elapsed += delta;
     }
 
-    public float getElapsed() {
-        return elapsed;
-    }
 }

@@ -26,15 +26,4 @@ public final class AdView extends FrameLayout {
         this.request = request;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
-    public AdRequest getRequest() {
-        return request;
-    }
 }

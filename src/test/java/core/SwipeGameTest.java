@@ -12,16 +12,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 
 import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -31,11 +28,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.game.GameWorld;
+import app.ui.actors.SpriteActor;
 import game.swipe.Assets;
+import gdxhost.StandInGL20;
 
 /**
- * Runs the swipe game through libGDX's headless loop on a 1080 x 1920 screen, with a GL that
- * compiles every shader and draws nothing, and an input that hands touches to the game's processor.
+ * Runs the swipe game through libGDX's headless loop on a 1080 x 1920 screen, on the stubs' GL,
+ * with an input that hands touches to the game's processor.
  */
 public class SwipeGameTest {
 
@@ -58,31 +57,14 @@ public class SwipeGameTest {
                 return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
             });
 
-    private static GL20 compilingGl() {
-        AtomicInteger ids = new AtomicInteger(1);
-        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
-            String name = method.getName();
-            if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
-                    && ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {
-                ((IntBuffer) args[2]).put(0, 1);
-            }
-            if (name.startsWith("glCreate") || name.startsWith("glGen")) {
-                return ids.getAndIncrement();
-            }
-            Class<?> type = method.getReturnType();
-            return type == int.class ? 0 : type == boolean.class ? false : type == String.class ? "" : null;
-        });
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        Gdx.gl = Gdx.gl20 = compilingGl();
-        game = new GameApp(platform);
+    /** Runs the game in libGDX's headless loop on a 1080 x 1920 screen, on the stubs' GL. */
+    static HeadlessApplication runHeadless(GameApp game, String preferencesDirectory) throws InterruptedException {
+        Gdx.gl = Gdx.gl20 = StandInGL20.create();
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = folder.getRoot().getPath() + "/";
+        config.preferencesDirectory = preferencesDirectory;
         config.updatesPerSecond = 60;
         CountDownLatch created = new CountDownLatch(1);
-        application = new HeadlessApplication(new ApplicationAdapter() {
+        HeadlessApplication application = new HeadlessApplication(new ApplicationAdapter() {
             @Override
             public void create() {
                 MockGraphics loop = (MockGraphics) Gdx.graphics;
@@ -125,6 +107,13 @@ public class SwipeGameTest {
             }
         }, config);
         assertTrue(created.await(20, TimeUnit.SECONDS));
+        return application;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        game = new GameApp(platform);
+        application = runHeadless(game, folder.getRoot().getPath() + "/");
     }
 
     @After
@@ -133,7 +122,7 @@ public class SwipeGameTest {
     }
 
     /** Runs on the game loop's thread and waits for the answer. */
-    private <T> T onLoop(Supplier<T> action) throws InterruptedException {
+    static <T> T onLoop(Supplier<T> action) throws InterruptedException {
         Object[] result = new Object[1];
         CountDownLatch done = new CountDownLatch(1);
         Gdx.app.postRunnable(() -> {
@@ -145,19 +134,19 @@ public class SwipeGameTest {
         return answer;
     }
 
-    private void waitUntil(Supplier<Boolean> condition) throws InterruptedException {
+    static void waitUntil(Supplier<Boolean> condition) throws InterruptedException {
         for (int i = 0; i < 300 && !onLoop(condition); i++) {
             Thread.sleep(20);
         }
         assertTrue(onLoop(condition));
     }
 
-    private InputProcessor input() {
+    private static InputProcessor input() {
         return Gdx.input.getInputProcessor();
     }
 
     /** A swipe in game units from (x, y), the y axis pointing up. */
-    private void swipe(float x, float y, float dx, float dy) throws InterruptedException {
+    static void swipe(float x, float y, float dx, float dy) throws InterruptedException {
         onLoop(() -> {
             input().touchDown((int) x, (int) (1920 - y), 0, 0);
             input().touchUp((int) (x + dx), (int) (1920 - y - dy), 0, 0);
@@ -203,6 +192,27 @@ public class SwipeGameTest {
             return null;
         });
         waitUntil(() -> world().getScore() > 0);
+    }
+
+    @Test
+    public void backRightAfterAPointLeavesTheGameOverButtonsOnScreen() throws InterruptedException {
+        startRound();
+        onLoop(() -> {
+            world().getOffscreenSprite().setPosition(world().getCircle().getPosition());
+            return null;
+        });
+        waitUntil(() -> world().getScore() > 0);
+        onLoop(() -> input().keyDown(Input.Keys.BACK));
+        waitUntil(() -> world().isGameOver() && world().getForeground().done);
+        String offScreen = onLoop(() -> {
+            StringBuilder ys = new StringBuilder();
+            for (SpriteActor button : world().getForeground().getBottomButtons()) {
+                float y = button.getPosition().y;
+                ys.append(y >= 0 && y < world().height ? "" : y + " ");
+            }
+            return ys.toString();
+        });
+        assertEquals("", offScreen);
     }
 
     @Test

@@ -82,6 +82,8 @@ public class Explosion extends ShapedSprite {
             tween.kill();
         }
 
+        tween = null;
+
         Tween.to(getSprite(), 2, 0.3f).target(0.0f).delay(0.0f)
         .setCallbackTriggers(8)
         .setCallback(onFinish).ease(TweenEquations.easeInOutQuad).start(getTweens());

@@ -111,8 +111,7 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 
 		if (isSignedIn()) {
 			// Both screens use request code 9002, so a result cannot tell them apart.
-			startActivityForResult(r2.b_2.j
-					.b(signInClient.getApiClient()),9002);
+			startActivityForResult(r2.b_2.m.a(signInClient.getApiClient()),9002);
 		}
 		else
 			 startSignIn();
@@ -140,7 +139,8 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 
 		if (isSignedIn()) {
 
-			startActivityForResult(r2.b_2.m.a(signInClient.getApiClient()),9002);
+			startActivityForResult(r2.b_2.j
+					.b(signInClient.getApiClient()),9002);
 
 		}
 		else

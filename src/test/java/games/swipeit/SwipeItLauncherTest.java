@@ -16,26 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import config.Config;
-import com.badlogic.gdx.backends.android.AndroidGraphics;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import signin.SignInClient;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(instrumentedPackages = "com.badlogic.gdx.backends.android",
-        shadows = SwipeItLauncherTest.ShadowAndroidGraphics.class)
 public class SwipeItLauncherTest {
 
-    /** The host has no EGL; the launcher's view is built as on a device with OpenGL ES 2.0. */
-    @Implements(AndroidGraphics.class)
-    public static class ShadowAndroidGraphics {
-        @Implementation
-        protected boolean checkGL20() {
-            return true;
-        }
-    }
-
     @Test
-    public void theLauncherHostsItsGameAsThePlatformAndShares() throws ReflectiveOperationException {
+    public void theLauncherHostsItsGameAsThePlatformSharesAndShowsPlayGamesScreens() throws ReflectiveOperationException {
         SwipeItLauncher launcher = Robolectric.buildActivity(SwipeItLauncher.class).create().get();
         assertNotNull(launcher.game);
         Field platform = core.GameApp.class.getDeclaredField("platform");
@@ -47,5 +34,14 @@ public class SwipeItLauncherTest {
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(Config.shareMessage + " https://play.google.com/store/apps/details?id=lion.fart.sounds"));
+
+        launcher.showLeaderboards();
+        Field client = SwipeItLauncher.class.getDeclaredField("signInClient");
+        client.setAccessible(true);
+        ((SignInClient) client.get(launcher)).finishSignIn(true);
+        launcher.showLeaderboards();
+        assertEquals("signin.SHOW_LEADERBOARDS", shadowOf(launcher).getNextStartedActivity().getAction());
+        launcher.showAchievements();
+        assertEquals("signin.SHOW_ACHIEVEMENTS", shadowOf(launcher).getNextStartedActivity().getAction());
     }
 }

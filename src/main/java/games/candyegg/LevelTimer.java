@@ -32,9 +32,9 @@ public class LevelTimer extends BaseScene {
 	private TextureRegion2 barRegion;
 	RectangleShape timerBar;
 	private ClippedSprite barSprite;
-	boolean paused = false;
-	boolean finished = false;
-	int secondsLeft = 0;
+	volatile boolean paused = false;
+	volatile boolean finished = false;
+	volatile int secondsLeft = 0;
 	/**
 	 * -1 means no time limit, and startCountdown then does nothing.
 	 */
@@ -137,16 +137,20 @@ public class LevelTimer extends BaseScene {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 
-				// These flags are read on this worker thread but written from other threads
-				// without synchronization.
 				while (!finished && secondsLeft > 0) {
 
-					// While paused, this loop spins without sleeping.
 					if (paused == false) {
 						try {
 							Thread.sleep(1000);
 							secondsLeft--;
 							shrinkBar(step);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					} else {
+						// While paused, the loop waits briefly between checks.
+						try {
+							Thread.sleep(50);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

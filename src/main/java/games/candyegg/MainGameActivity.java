@@ -202,17 +202,19 @@ public class MainGameActivity extends Activity {
         showGrid();
         if (GameSettings.mode == 0 && !chain.isEmpty()) {
             hud.updateFromLevel();
+            levelScene.setScore(GameState.classicCount);
             if (GameState.classicCount >= GameState.classicTarget) {
                 GameState.classicStage++;
                 levelSelector.saveNewModeLevel(GameState.classicStage);
                 nextLevel();
+                levelScene.setScore(GameState.classicCount);
             }
         }
     }
 
-    /** Told by CoinScene when a coin has arrived. */
+    /** Told by CoinScene when a coin has arrived. A level is passed once, after its title. */
     public void onCoinCollected() {
-        if (GameSettings.mode == 1 && coinScene.getCoinCount() >= GameState.scoreTargets[GameState.level - 1]
+        if (GameSettings.mode == 1 && GameSettings.levelCompleted && coinScene.getCoinCount() >= GameState.scoreTargets[GameState.level - 1]
                 && GameState.level < GameState.scoreTargets.length) {
             hud.setFinished(true);
             GameState.level++;
@@ -220,7 +222,7 @@ public class MainGameActivity extends Activity {
             coinScene.resetCoins();
             nextLevel();
         } else if (GameSettings.mode == 2) {
-            if (GameState.timedScore >= GameState.timedTargets[GameState.timedStage - 1]
+            if (GameSettings.levelCompleted && GameState.timedScore >= GameState.timedTargets[GameState.timedStage - 1]
                     && GameState.timedStage < GameState.timedTargets.length) {
                 GameState.timedStage++;
                 coinScene.resetCoins();

@@ -132,6 +132,61 @@ public class Match3ScreensTest {
     }
 
     @Test
+    public void theCountdownGoesOnAfterAPause() throws InterruptedException {
+        GameSettings.selectedMode = 1;
+        GameState.level = 1;
+        ActivityController<MainGameActivity> controller = Robolectric.buildActivity(MainGameActivity.class, new Intent()).setup();
+        frames(2.6f);
+        LevelTimer hud = controller.get().hud;
+        controller.pause();
+        Thread.sleep(1500);
+        int left = hud.secondsLeft;
+        controller.resume();
+        for (int i = 0; i < 30 && hud.secondsLeft == left; i++) {
+            Thread.sleep(100);
+        }
+        hud.setFinished(true);
+        assertTrue(hud.secondsLeft < left);
+    }
+
+    @Test
+    public void theNewModeScoreTextFollowsTheClearedCells() {
+        context.getSharedPreferences("match3", 0).edit().putInt("new_mode_level", 3).commit();
+        SelectLevelActivity select = Robolectric.buildActivity(SelectLevelActivity.class).setup().get();
+        select.pageViews.getPage(0).findViewById(R.id.btn_play_new_mode).performClick();
+        MainGameActivity game = game(shadowOf(select).getNextStartedActivity());
+        for (int swap = 0; swap < 2; swap++) {
+            for (int column = 0; column < game.grid.getColumns(); column++) {
+                for (int row = 0; row < game.grid.getRows(); row++) {
+                    game.grid.set(column, row, (column + 2 * row) % 5);
+                }
+            }
+            game.grid.set(0, 0, 4);
+            game.grid.set(1, 0, 4);
+            game.play(2, 0, 2, 1);
+            if (swap == 0) {
+                assertTrue(texts(game), texts(game).contains(GameState.classicCount + " / 25"));
+                GameState.classicCount = 22;
+            }
+        }
+        assertTrue(texts(game), texts(game).contains("0 / 30") && texts(game).contains("L.4"));
+    }
+
+    @Test
+    public void coinsStillFlyingPastTheNextTargetLevelUpOnce() {
+        saved(2, 1, 90);
+        GameSettings.selectedMode = 2;
+        GameState.classicLevel = 1;
+        GameState.classicCoins = 90;
+        MainGameActivity game = game(new Intent());
+        for (int i = 0; i < 17; i++) {
+            game.coinScene.flyCoinTo(10, 10);
+        }
+        frames(1.2f);
+        assertEquals(2, GameState.timedStage);
+    }
+
+    @Test
     public void aClearedLineSendsCoinsThatReachTheTargetAndTheNextLevelIsSaved() {
         saved(2, 1, 90);
         ActivityController<SelectLevelActivity> select = Robolectric.buildActivity(SelectLevelActivity.class).setup();

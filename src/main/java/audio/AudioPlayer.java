@@ -43,6 +43,7 @@ public class AudioPlayer {
     private PlaybackCompleteListener completeListener;
     private volatile boolean playing;
     private volatile int cursor;
+    private volatile int seeks;
     private Thread playbackThread;
     private AudioTrack track;
 
@@ -120,13 +121,14 @@ public class AudioPlayer {
     /**
      * Moves to a position of the recording; a reversed effect plays from there back to the start.
      */
-    public void seekTo(int millis) {
+    public synchronized void seekTo(int millis) {
         float[] samples = effectSamples();
         if (samples == null || getLength() == 0) {
             return;
         }
         float fraction = Math.max(0f, Math.min(1f, millis / (float) getLength()));
         cursor = (int) ((reverse ? 1f - fraction : fraction) * samples.length);
+        seeks++;
     }
 
     /** Plays the recording through the current effect from the current position. */
@@ -174,10 +176,12 @@ public class AudioPlayer {
         audioTrack.play();
         short[] chunk;
         while (playing && cursor < samples.length) {
-            int count = Math.min(2048, samples.length - cursor);
-            chunk = toPcm(samples, cursor, count);
+            int seek = seeks;
+            int position = cursor;
+            int count = Math.min(2048, samples.length - position);
+            chunk = toPcm(samples, position, count);
             audioTrack.write(chunk, 0, count);
-            cursor += count;
+            advance(seek, position + count);
         }
         audioTrack.stop();
         audioTrack.release();
@@ -189,6 +193,13 @@ public class AudioPlayer {
                     completeListener.onComplete();
                 }
             });
+        }
+    }
+
+    /** Moves the cursor past a written chunk, unless a seek moved it meanwhile. */
+    private synchronized void advance(int seek, int to) {
+        if (seeks == seek) {
+            cursor = to;
         }
     }
 

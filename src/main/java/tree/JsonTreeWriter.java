@@ -145,6 +145,12 @@ public final class JsonTreeWriter extends JsonWriter {
     }
 
     @Override
+    public JsonWriter value(float value) {
+        put(new JsonPrimitive(value));
+        return this;
+    }
+
+    @Override
     public JsonWriter value(long value) {
         put(new JsonPrimitive(value));
         return this;

@@ -1,13 +1,19 @@
 package audio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.media.AudioTrack;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import org.junit.Rule;
@@ -15,12 +21,33 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import wav.WavWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
     private static final int RATE = 44100;
+
+    /** A track whose writes take as long as a device's and whose first chunk is kept. */
+    @Implements(AudioTrack.class)
+    public static class ShadowDeviceAudioTrack extends ShadowAudioTrack {
+        static final List<short[]> firstChunks = new CopyOnWriteArrayList<>();
+        private boolean written;
+
+        @Implementation
+        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) throws InterruptedException {
+            if (!written) {
+                written = true;
+                firstChunks.add(Arrays.copyOfRange(data, offset, offset + size));
+            }
+            Thread.sleep(size * 1000L / RATE);
+            return size;
+        }
+    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -112,5 +139,34 @@ public class AudioPlayerTest {
         for (int i = (int) (0.12 * RATE); i < 0.24 * RATE; i++) {
             assertEquals(0, echoed[i]);
         }
+    }
+
+    @Test
+    public void aWriteAfterCloseDoesNothingAndKeepsTheHeader() throws IOException {
+        File file = folder.newFile("take.wav");
+        WavWriter writer = new WavWriter(file, RATE, 1, 16);
+        writer.open();
+        writer.write(new short[] {1, 2, 3}, 0, 3);
+        writer.close();
+        writer.write(new short[] {4, 5}, 0, 2);
+        assertArrayEquals(new short[] {1, 2, 3}, samples(file));
+    }
+
+    @Test
+    @Config(shadows = ShadowDeviceAudioTrack.class)
+    public void anotherEffectStartsAtItsOwnFirstSamples() throws Exception {
+        ShadowDeviceAudioTrack.firstChunks.clear();
+        File input = tone(folder.newFile("in.wav"), 441, 1, 1);
+        AudioPlayer player = new AudioPlayer(input.getPath());
+        assertTrue(player.prepare());
+        player.play();
+        Thread.sleep(20);
+        player.setPitch(12);
+        player.seekTo(0);
+        player.play();
+        Thread.sleep(20);
+        player.stop();
+        short[] higher = export(input, effect -> effect.setPitch(12));
+        assertArrayEquals(Arrays.copyOf(higher, 2048), ShadowDeviceAudioTrack.firstChunks.get(1));
     }
 }

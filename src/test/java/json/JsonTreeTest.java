@@ -26,7 +26,7 @@ public class JsonTreeTest {
         @Override
         public void write(JsonWriter out, int[] value) throws IOException {
             out.beginObject().name("x").value(value[0]).name("tags").beginArray();
-            out.value("a").value(true).nullValue().endArray().endObject();
+            out.value("a").value(true).value(1.5f).nullValue().endArray().endObject();
         }
 
         @Override
@@ -98,7 +98,7 @@ public class JsonTreeTest {
     @Test
     public void adapterBuildsATreeAndReadsNullSafely() throws IOException {
         JsonObject tree = POINT.toJsonTree(new int[] {7}).getAsJsonObject();
-        assertEquals("{\"x\":7,\"tags\":[\"a\",true,null]}", tree.toString());
+        assertEquals("{\"x\":7,\"tags\":[\"a\",true,1.5,null]}", tree.toString());
         assertEquals(new JsonPrimitive(7), tree.entrySet().iterator().next().getValue());
 
         TypeAdapter<int[]> safe = POINT.nullSafe();

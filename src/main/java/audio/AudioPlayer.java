@@ -146,7 +146,12 @@ public class AudioPlayer {
                 AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, 4096), AudioTrack.MODE_STREAM);
         playing = true;
         AudioTrack playbackTrack = track;
-        playbackThread = new Thread(() -> stream(playbackTrack, samples), "AudioPlayer");
+        playbackThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                stream(playbackTrack, samples);
+            }
+        }, "AudioPlayer");
         playbackThread.start();
     }
 
@@ -188,9 +193,12 @@ public class AudioPlayer {
         if (playing) {
             playing = false;
             cursor = 0;
-            mainHandler.post(() -> {
-                if (completeListener != null) {
-                    completeListener.onComplete();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (completeListener != null) {
+                        completeListener.onComplete();
+                    }
                 }
             });
         }

@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
@@ -46,17 +47,20 @@ public class StyledDialog {
         if (color != 0) {
             button.setTextColor(color);
         }
-        button.setOnClickListener(v -> {
-            ButtonCallback callback = builder.buttonCallback;
-            if (callback != null) {
-                if (positive) {
-                    callback.onPositive(this);
-                } else {
-                    callback.onNegative(this);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ButtonCallback callback = builder.buttonCallback;
+                if (callback != null) {
+                    if (positive) {
+                        callback.onPositive(StyledDialog.this);
+                    } else {
+                        callback.onNegative(StyledDialog.this);
+                    }
                 }
-            }
-            if (builder.autoDismiss) {
-                dismiss();
+                if (builder.autoDismiss) {
+                    dismiss();
+                }
             }
         });
     }
@@ -324,9 +328,12 @@ public class StyledDialog {
                 for (int i = 0; i < items.length; i++) {
                     shown[i] = colored(items[i], contentColor);
                 }
-                alert.setItems(shown, (d, which) -> {
-                    if (listCallback != null) {
-                        listCallback.onSelection(built[0], null, which, items[which]);
+                alert.setItems(shown, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (listCallback != null) {
+                            listCallback.onSelection(built[0], null, which, items[which]);
+                        }
                     }
                 });
             }

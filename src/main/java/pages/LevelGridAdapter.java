@@ -40,10 +40,13 @@ public class LevelGridAdapter extends BaseAdapter {
         Button button = convertView instanceof Button ? (Button) convertView : new Button(activity);
         button.setText(String.valueOf(position + 1));
         button.setBackgroundResource(R.drawable.button_blue);
-        button.setOnClickListener(view -> {
-            GameState.level = position + 1;
-            GameSettings.selectedMode = 1;
-            activity.startGame();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GameState.level = position + 1;
+                GameSettings.selectedMode = 1;
+                activity.startGame();
+            }
         });
         return button;
     }

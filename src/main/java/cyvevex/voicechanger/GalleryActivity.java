@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 
 import adapters.GalleryAdapter;
@@ -34,7 +35,12 @@ public class GalleryActivity extends DBFragmentActivity implements GalleryAdapte
         dir = new File(FileUtils.getStorageDirectory(this), "FartSoundsApp/RecordedSounds");
         File[] files = dir.listFiles(File::isFile);
         if (files != null) {
-            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.compare(b.lastModified(), a.lastModified());
+                }
+            });
             for (File file : files) {
                 recordings.add(new Recording(file.getName(), new Date(file.lastModified())));
             }
@@ -54,7 +60,12 @@ public class GalleryActivity extends DBFragmentActivity implements GalleryAdapte
                 player.setDataSource(new File(dir, recording.getName()).getPath());
                 player.prepare();
                 player.start();
-                player.setOnCompletionListener(mp -> stopPlayback());
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        stopPlayback();
+                    }
+                });
                 recording.setPlaying(true);
             } catch (IOException e) {
                 stopPlayback();

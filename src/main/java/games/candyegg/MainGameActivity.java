@@ -3,6 +3,7 @@ package games.candyegg;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -72,7 +73,12 @@ public class MainGameActivity extends Activity {
 
         engine = new GameEngine(this);
         ((FrameLayout) findViewById(R.id.game_view)).addView(engine.getView());
-        engine.getView().setOnTouchListener((view, event) -> onGridTouch(event));
+        engine.getView().setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                return onGridTouch(event);
+            }
+        });
         progressView = findViewById(R.id.progress_view);
         stage = new Stage();
         engine.setStage(stage);
@@ -252,9 +258,12 @@ public class MainGameActivity extends Activity {
 
     /** Told by LevelTimer's countdown thread when the time is up: the game ends. */
     public void onTimeUp() {
-        runOnUiThread(() -> {
-            levelSelector.saveLevel(GameState.level);
-            finish();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                levelSelector.saveLevel(GameState.level);
+                finish();
+            }
         });
     }
 

@@ -3,6 +3,7 @@ package lion.fart.sounds;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -28,11 +29,14 @@ public class PianoActivity extends Activity {
             key.setText(sound.getTitle());
             key.setBackgroundResource(R.drawable.piano_key);
             key.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-            key.setOnTouchListener((view, event) -> {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    SoundPlayer.play(PianoActivity.this, sound, true);
+            key.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        SoundPlayer.play(PianoActivity.this, sound, true);
+                    }
+                    return false;
                 }
-                return false;
             });
             keys.addView(key);
         }

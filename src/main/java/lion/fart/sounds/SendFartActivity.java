@@ -3,6 +3,7 @@ package lion.fart.sounds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -32,7 +33,12 @@ public class SendFartActivity extends Activity {
 
         soundSpinner = findViewById(R.id.spinner_sounds);
         soundSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_custom_textview, SoundLibrary.getAllSounds(this)));
-        findViewById(R.id.button_send).setOnClickListener(view -> sendSound((SoundItem) soundSpinner.getSelectedItem()));
+        findViewById(R.id.button_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendSound((SoundItem) soundSpinner.getSelectedItem());
+            }
+        });
     }
 
     private void sendSound(SoundItem sound) {

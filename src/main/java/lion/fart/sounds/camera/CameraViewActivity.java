@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import java.io.IOException;
 
@@ -24,7 +25,12 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
         AppSettings.setupActivity(this, 1, false);
         SurfaceView preview = new SurfaceView(this);
         preview.getHolder().addCallback(this);
-        preview.setOnClickListener(view -> SoundPlayer.play(this, new SoundItem(null, null), true));
+        preview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SoundPlayer.play(CameraViewActivity.this, new SoundItem(null, null), true);
+            }
+        });
         setContentView(preview);
     }
 

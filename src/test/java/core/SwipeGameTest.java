@@ -185,17 +185,7 @@ public class SwipeGameTest {
     }
 
     @Test
-    public void touchingTheTargetScores() throws InterruptedException {
-        startRound();
-        onLoop(() -> {
-            world().getOffscreenSprite().setPosition(world().getCircle().getPosition());
-            return null;
-        });
-        waitUntil(() -> world().getScore() > 0);
-    }
-
-    @Test
-    public void backRightAfterAPointLeavesTheGameOverButtonsOnScreen() throws InterruptedException {
+    public void touchingTheTargetScoresAndBackRightAfterLeavesTheGameOverButtonsOnScreen() throws InterruptedException {
         startRound();
         onLoop(() -> {
             world().getOffscreenSprite().setPosition(world().getCircle().getPosition());

@@ -204,9 +204,9 @@ public class AudioPlayer {
         }
     }
 
-    /** Moves the cursor past a written chunk, unless a seek moved it meanwhile. */
+    /** Moves the cursor past a written chunk, unless playback was stopped or a seek moved it meanwhile. */
     private synchronized void advance(int seek, int to) {
-        if (seeks == seek) {
+        if (playing && seeks == seek) {
             cursor = to;
         }
     }

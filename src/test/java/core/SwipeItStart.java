@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,9 @@ public class SwipeItStart {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         Intent next = shadowOf(home).getNextStartedActivity();
         SwipeItLauncher launcher = Robolectric.buildActivity(SwipeItLauncher.class, next).setup().get();
+        // A device applies the window's insets again once immersive mode hides the bars, then draws.
+        launcher.getWindow().getDecorView().requestApplyInsets();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         HeadlessApplication application = SwipeGameTest.runHeadless(launcher.game,
                 Files.createTempDirectory("swipeit").toString() + "/");
         GameWorld world = launcher.game.world;

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,10 @@ public class SwipeItLauncherTest {
 
     @Test
     public void theLauncherHostsItsGameAsThePlatformSharesAndShowsPlayGamesScreens() throws ReflectiveOperationException {
-        SwipeItLauncher launcher = Robolectric.buildActivity(SwipeItLauncher.class).create().get();
+        SwipeItLauncher launcher = Robolectric.buildActivity(SwipeItLauncher.class).setup().get();
+        // A device applies the window's insets again once immersive mode hides the bars, then draws.
+        launcher.getWindow().getDecorView().requestApplyInsets();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(launcher.game);
         Field platform = core.GameApp.class.getDeclaredField("platform");
         platform.setAccessible(true);

@@ -46,7 +46,7 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
     public static final String TAG = RecordActivity.class.getSimpleName();
     private Button startButton;
     private TextView timeText;
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private boolean isPlayingBack;
     private Button playButton;
     private Button nextButton;
@@ -209,7 +209,7 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
     }
 
     // write raw audio data into file converting it to short
-    private void captureAudio() {
+    private void captureAudio(AudioRecord recorder) {
         // Each read fills at most 8192 shorts (16-bit mono samples), about 0.19 s of audio at
         // 44100 Hz. The wav writer is given only shortsRead samples, so a short read never writes
         // stale tail data.
@@ -219,7 +219,7 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
             // stopAudioCapture does not end it, because AudioRecord.read does not check the
             // interrupt flag.
             while (isRecording) {
-                int shortsRead = audioRecord.read(data, 0, data.length);
+                int shortsRead = recorder.read(data, 0, data.length);
                 // Other negative error codes still reach write(), and only ERROR_INVALID_OPERATION
                 // is skipped.
                 if (AudioRecord.ERROR_INVALID_OPERATION != shortsRead) {
@@ -274,11 +274,12 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
         // acquired.
         if (i == 1) {
             audioRecord.startRecording();
+            final AudioRecord recorder = audioRecord;
             // Create a new Thread and Capture the raw data
             recordThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    captureAudio();
+                    captureAudio(recorder);
                 }
             });
             recordThread.start();

@@ -12,8 +12,11 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +30,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app.entity.ShapedSprite;
 import app.game.GameWorld;
+import app.game.ScreenShake;
 import app.ui.actors.SpriteActor;
 import game.swipe.Assets;
 import gdxhost.StandInGL20;
@@ -162,6 +167,18 @@ public class SwipeGameTest {
         return onLoop(() -> world().getCircle().getPosition());
     }
 
+    /** A private sprite of the menu's pieces, which the game draws but does not hand out. */
+    private static Sprite sprite(Object owner, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner) instanceof ShapedSprite
+                    ? ((ShapedSprite) field.get(owner)).getSprite() : (Sprite) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void startRound() throws InterruptedException {
         waitUntil(() -> world().getForeground().done);
         swipe(540, 960, 300, 0);
@@ -171,7 +188,11 @@ public class SwipeGameTest {
     @Test
     public void theMenuStartsARoundAndSwipesMoveThePieceInsideThePanel() throws InterruptedException {
         assertTrue(onLoop(() -> world().isMenu()));
+        SpriteActor button = onLoop(() -> world().getForeground().getTopButtons().get(1));
+        assertEquals(0.8f * button.getSprite().getScaleX(), sprite(button, SpriteActor.class, "sprite2").getScaleX(), 1e-4f);
         startRound();
+        Thread.sleep(200);
+        assertEquals(0, onLoop(() -> sprite(world().getForeground(), app.entity.MenuGroup.class, "shade").getColor().a), 1e-3f);
 
         Vector2 start = piece();
         swipe(540, 960, 300, 0);
@@ -203,6 +224,31 @@ public class SwipeGameTest {
             return ys.toString();
         });
         assertEquals("", offScreen);
+    }
+
+    @Test
+    public void eachBurstFreesTheLastBurstsImagesAndAShakeKeepsTheCameraANumber() throws InterruptedException {
+        int textures = onLoop(() -> {
+            for (int i = 0; i < 3; i++) {
+                world().getOffscreenSprite().explode();
+                world().getOffscreenSprite().update(10);
+            }
+            return Texture.getNumManagedTextures();
+        });
+        assertEquals(textures, (int) onLoop(() -> {
+            world().getOffscreenSprite().explode();
+            return Texture.getNumManagedTextures();
+        }));
+
+        Vector2 center = new Vector2(540, 960);
+        onLoop(() -> {
+            ScreenShake shake = new ScreenShake(world());
+            shake.update(0.1f, center);
+            shake.duration = 1;
+            shake.update(0.1f, center);
+            return null;
+        });
+        assertFalse(onLoop(() -> Float.isNaN(world().getCamera().getCamera().position.x)));
     }
 
     @Test

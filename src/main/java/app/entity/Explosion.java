@@ -61,6 +61,8 @@ public class Explosion extends ShapedSprite {
         // New sparks start only once the previous burst has finished.
         if(sparks.isComplete()) {
 
+            // The last burst's images are freed before the next effect loads its own.
+            sparks.dispose();
             // On every tenth score, counting from ten, the red explosion effect is used.
             if(game.getScore() % 10 == 0 && game.getScore() != 0) {
                 sparks.load(Gdx.files.internal("games/swipeit/misc/explosionRed.p"), Gdx.files.internal("games/swipeit"));

@@ -310,9 +310,11 @@ public class MenuGroup extends ShapedSprite {
     public void render(SpriteBatch batch, ShapeRenderer shapeRenderer, ShaderProgram drawShader, ShaderProgram backShader) {
         // The shade is drawn first so it sits behind every other menu element.
         shade.draw(batch, shapeRenderer);
+        backdrop.draw(batch);
 
         titleLabel.drawText(batch, shapeRenderer, drawShader, backShader);
         subtitleLabel.drawText(batch, shapeRenderer, drawShader, backShader);
+        captionLabel.drawText(batch, shapeRenderer, drawShader, backShader);
         bannerLabel.drawText(batch, shapeRenderer, drawShader, backShader);
 
         // Only the button row for the current state is drawn. The labels, shade and dots are drawn

@@ -230,7 +230,7 @@ public class ShapedSprite {
 
     public void setShadow(boolean shadow) {
         shadowEnabled = shadow;
-        this.shadow = new Sprite(sprite.getTexture());
+        this.shadow = new Sprite(sprite);
         this.shadow.setSize(sprite.getWidth(), sprite.getHeight());
         this.shadow.setPosition(sprite.getX(), sprite.getY());
         this.shadow.setColor(Color.BLACK);

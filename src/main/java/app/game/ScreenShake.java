@@ -15,7 +15,7 @@ public class ScreenShake {
     float elapsed;
     float intensity;
     float currentIntensity;
-    Random random;
+    Random random = new Random();
     float offsetX, offsetY;
 
     public ScreenShake(GameWorld scene) {
@@ -27,7 +27,7 @@ public class ScreenShake {
     }
 
     public void update(float delta, final Vector2 position) {
-        if (this.elapsed <= duration) {
+        if (this.elapsed < duration) {
             // Intensity falls linearly, e.g. intensity 10, duration 1 and elapsed 0.25 give 7.5.
             this.currentIntensity = intensity * ((duration - elapsed) / duration);
             // Each offset falls in the range [-currentIntensity, currentIntensity].

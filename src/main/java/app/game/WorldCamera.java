@@ -34,8 +34,8 @@ public class WorldCamera {
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         shapeRenderer.setProjectionMatrix(camera.combined);
-        // Bounds are moved to follow the centre but keep the size set in the constructor.
-        bounds.setPosition(center.x - world.width / 2f, center.y - world.height / 2f);
+        // Bounds follow the camera's position but keep the size set in the constructor.
+        bounds.setPosition(camera.position.x - world.width / 2f, camera.position.y - world.height / 2f);
     }
 
 

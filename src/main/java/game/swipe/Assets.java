@@ -94,6 +94,17 @@ public class Assets {
         endSound.dispose();
         dotTexture.dispose();
         logoTexture.dispose();
+        // The fonts were given their shared texture, so disposing them leaves it to be freed here.
+        titleFont.getRegion().getTexture().dispose();
+        squareRegion.getTexture().dispose();
+        gridTexture.dispose();
+        coinTexture.dispose();
+        buttonBackTexture.dispose();
+        titleTexture.dispose();
+        scoreBackTexture.dispose();
+        dotsTexture.dispose();
+        buttonsTexture.dispose();
+        backgroundTexture.dispose();
     }
 
     public static boolean isAdsEnabled() {

@@ -207,7 +207,7 @@ public class GameInput implements InputProcessor {
         private void onSwipe() {
             int direction = swipeDirection(downPoint, upPoint, 30);
             lastAngle = direction;
-            if (direction > 315 || (direction < 45 && direction >= 0)) {
+            if (direction >= 315 || (direction < 45 && direction >= 0)) {
                 //right
                 game.getForeground().restart();
                 Assets.clickSound.play();
@@ -229,7 +229,7 @@ public class GameInput implements InputProcessor {
         private void handleSlide() {
             int direction = swipeDirection(downPoint, upPoint, 10);
             lastAngle = direction;
-            if (direction > 315 || (direction < 45 && direction >= 0)) {
+            if (direction >= 315 || (direction < 45 && direction >= 0)) {
                 Gdx.app.log("Slide", "Right");
                 game.getCircle().moveRight(0F);
             } else if (direction >= 45 && direction < 135) {

@@ -57,8 +57,7 @@ public class SpriteActor extends ShapedSprite {
     public void update(float dt) {
         super.update(dt);
         sprite2.setPosition(getPosition().x, getPosition().y);
-        // One value is used for both axes, taken from the base sprite's X scale, which also
-        // overrides the 0.8 set when the actor was built.
-        sprite2.setScale(getSprite().getScaleX());
+        // One value is used for both axes: 80% of the base sprite's X scale.
+        sprite2.setScale(getSprite().getScaleX() * 0.8f);
     }
 }

@@ -291,6 +291,8 @@ public class EffectActivity extends DBFragmentActivity
         new BackgroundTask(new TaskListener() {
             @Override
             public void doInBackground() {
+                // A file saved earlier under this name goes first, so a failed export leaves none.
+                destFile.delete();
                 // If prepareExport() fails, no effect settings are applied and no file is written,
                 // but onPostExecute still calls callback, which then finds no file and shows
                 // nothing.

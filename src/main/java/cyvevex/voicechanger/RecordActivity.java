@@ -187,6 +187,7 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
                     });
                 } catch (IOException e) {
                     Log.d(TAG, "prepare() failed");
+                    releasePlayer();
                 }
             } else {
                 if (!mediaPlayer.isPlaying()) {
@@ -229,9 +230,10 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
                     } catch (IOException e) {
                         e.printStackTrace();
                         // This runs on the record thread, so it stops and releases audioRecord
-                        // away from the UI thread. isRecording stays true, so the next loop pass
-                        // calls read on a released recorder.
+                        // away from the UI thread, and the loop ends here: isRecording stays true
+                        // until the user or the timer stops the take.
                         stopAudioCapture(false);
+                        break;
                     }
                 }
             }
@@ -294,11 +296,19 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
             try {
                 if (recordThread != null) {
                     // Interrupting the thread does not stop captureAudio. The loop exits through
-                    // isRecording, which callers set to false before getting here.
+                    // isRecording, which callers set to false before getting here, so the thread
+                    // is joined to let its last read and write finish before the recorder is
+                    // released and the file closed.
                     recordThread.interrupt();
+                    if (recordThread != Thread.currentThread()) {
+                        recordThread.join();
+                    }
                     recordThread = null;
                 }
-                audioRecord.stop();
+                // A recorder that never initialized cannot be stopped, but is still released.
+                if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.stop();
+                }
                 audioRecord.release();
                 audioRecord = null;
                 try {

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -84,11 +85,20 @@ public class VoiceChangerTest {
     @Test
     public void recordsATakeFromTheMicrophoneToAValidWav() throws Exception {
         AtomicInteger reads = new AtomicInteger();
+        AtomicBoolean reading = new AtomicBoolean();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                if (reads.get() >= 3) {
+                if (reads.get() >= 4) {
                     return 0;
+                }
+                if (reads.get() == 3) {
+                    // The last read is still filling when the take is stopped, and, like
+                    // AudioRecord's, does not end early when the thread is interrupted.
+                    reading.set(true);
+                    for (long end = System.nanoTime() + 300_000_000L; System.nanoTime() < end; ) {
+                        Thread.onSpinWait();
+                    }
                 }
                 for (int i = 0; i < 1000; i++) {
                     data[offset + i] = (short) (reads.get() * 1000 + i);
@@ -100,14 +110,14 @@ public class VoiceChangerTest {
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
         waitFor(() -> !EffectManager.getInstance().getEffects().isEmpty());
         activity.findViewById(R.id.button_start).performClick();
-        waitFor(() -> reads.get() == 3);
         seconds(2);
         assertEquals("00:02", ((TextView) activity.findViewById(R.id.tv_record)).getText().toString());
+        waitFor(reading::get);
         activity.findViewById(R.id.button_start).performClick();
 
         short[] samples = AudioPlayerTest.samples(new File(FileUtils.getFilePath(activity, "/record.wav")));
-        assertEquals(3000, samples.length);
-        assertEquals(2999, samples[2999]);
+        assertEquals(4000, samples.length);
+        assertEquals(3999, samples[3999]);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_play).getVisibility());
         activity.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

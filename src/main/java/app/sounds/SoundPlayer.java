@@ -70,12 +70,18 @@ public class SoundPlayer {
         try {
 
             // Without an interrupt, the old player keeps running but its reference is replaced, so
-            // stop() can no longer reach it.
+            // stop() can no longer reach it: a player releases itself once it completes after
+            // being replaced.
             if(shouldInterrupt) {
                 stop();
             }
 
             player = new MediaPlayer();
+            player.setOnCompletionListener(done -> {
+                if (done != player) {
+                    done.release();
+                }
+            });
             // The offset and length are required because the asset may sit inside the compressed
             // package rather than in its own file.
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());

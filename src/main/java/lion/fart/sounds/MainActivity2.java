@@ -360,8 +360,10 @@ public class MainActivity2 extends FragmentActivity {
         switch (requestCode) {
             case 300:
                 // A single denied result aborts the launch and shows the notice instead. An empty
-                // result array (a cancelled request) skips the loop and launches the activity
-                // anyway.
+                // result array (a cancelled request) launches nothing.
+                if (grantResults.length == 0) {
+                    return;
+                }
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_DENIED) {
                         // show notice dialog here if user denies permission
@@ -373,6 +375,9 @@ public class MainActivity2 extends FragmentActivity {
                 startActivity(intent);
                 return;
             case 100:
+                if (grantResults.length == 0) {
+                    return;
+                }
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_DENIED) {
                         // show notice dialog here if user denies permission

@@ -140,6 +140,7 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.Moti
         try {
             unbindService(serviceConnection);
             stopService(serviceIntent);
+            running = false;
         } catch (Exception e) {
 
         }
@@ -161,5 +162,16 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.Moti
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "MotionActivity");
         analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving any way but Back (a rotation, say) also unbinds and stops the service started
+        // here, so it no longer holds this screen.
+        if (running) {
+            unbindService(serviceConnection);
+            stopService(serviceIntent);
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.core.content.ContextCompat;
@@ -304,8 +305,8 @@ public class SoundsActivity extends Activity {
     private void loadRewardAd() {
         // Animation
         ImageView img = (ImageView) findViewById(R.id.get_reward_loading_icon);
-        // The spinner is started here but never hidden or stopped in this class, including when
-        // loading fails.
+        // The spinner is stopped and hidden when loading fails; once the ad shows, the reward
+        // entry holding it is hidden.
         img.setVisibility(View.VISIBLE);
         RotateAnimation rotate = new RotateAnimation(
                 0, 360,
@@ -319,6 +320,12 @@ public class SoundsActivity extends Activity {
 
         // Load Ad
         RewardAd.load(this, "REWARDED_AD_UNIT_ID_PLACEHOLDER", AdHelper.buildAdRequest(), new RewardAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                img.clearAnimation();
+                img.setVisibility(View.GONE);
+            }
+
             @Override
             public void onAdLoaded(RewardAd ad) {
                 rewardAd = ad;
@@ -360,6 +367,8 @@ public class SoundsActivity extends Activity {
                     public void onUserEarnedReward(RewardItem reward) {
                         // Store in Preferences
                         AppSettings.putBoolean("preference_reward_3_sounds", true);
+                        // The unlocked sounds join the end of the sounds list at once.
+                        fillSoundButtons((LinearLayout) findViewById(R.id.linearlayout_sounds), "sounds/reward_3_sounds", SoundLibrary.getGiftSounds(activity), true);
 
                         // Show Message
                         String message = activity.getString(R.string.reward_dialog_text_3_sounds);

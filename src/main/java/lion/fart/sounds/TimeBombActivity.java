@@ -69,8 +69,8 @@ public class TimeBombActivity extends Activity {
                 } else {
                     // Start
                     String secondsText = secondsInput.getText().toString();
-                    // Only empty input is rejected; text that is not a number makes
-                    // Integer.valueOf throw, and it is not caught here.
+                    // Only empty input is rejected; the field takes at most nine digits, so
+                    // Integer.valueOf always reads it.
                     if (!secondsText.equals("")) {
                         startStopButton.setText(getString(R.string.button_stop));
                         secondsInput.setVisibility(View.GONE);
@@ -85,9 +85,8 @@ public class TimeBombActivity extends Activity {
                         // counting down to zero. For example, 5 gives a 6000 ms timer whose ticks
                         // read 5, 4 and so on.
                         int totalSeconds = (Integer.valueOf(secondsText) + 1);
-                        // The product is an int, so very large inputs overflow before being
-                        // widened to long.
-                        countDownTimer = new CountDownTimer(totalSeconds * 1000, 1000L) {
+                        // The product is a long, so even nine digits of seconds do not overflow.
+                        countDownTimer = new CountDownTimer(totalSeconds * 1000L, 1000L) {
                             @Override
                             public void onFinish() {
                                 // When the time expires, we play the selected sound
@@ -195,5 +194,14 @@ public class TimeBombActivity extends Activity {
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "TimeBombActivity");
         analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running when the screen goes any way but Back ends with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

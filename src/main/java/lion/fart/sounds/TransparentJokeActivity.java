@@ -47,8 +47,8 @@ public class TransparentJokeActivity extends Activity {
 
     private void scheduleRandomSound(final int delay) {
         // A new Timer thread is created for each call, and the sound plays on that thread rather
-        // than the UI thread.
-        Timer timer = new Timer();
+        // than the UI thread; the thread ends once its one task has run.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -64,6 +64,7 @@ public class TransparentJokeActivity extends Activity {
                     SoundPlayer.playDescriptor(assetFileDescriptor, false, true);
                 } catch (Exception e) {
                 }
+                timer.cancel();
             }
         }, delay);
     }
@@ -126,9 +127,9 @@ public class TransparentJokeActivity extends Activity {
             @Override
             public boolean onLongClick(View v) {
                 showChangeOrExitDialog();
-                // Returning false leaves the long press unconsumed, so the short-click handler may
+                // Returning true consumes the long press, so the short-click handler does not
                 // fire as well.
-                return false;
+                return true;
             }
         });
     }

@@ -1,6 +1,7 @@
 package lion.fart.sounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +58,16 @@ public class TimeBombAndMotionTest {
         assertEquals(SoundClips.asset("sounds/confused_fart.mp3"), clips.last().getDataSource());
         assertEquals(View.GONE, countdown.getVisibility());
         assertEquals("Start", start.getText().toString());
+    }
+
+    @Test
+    public void aVeryLongWaitCountsDownWithoutGoingOff() {
+        TimeBombActivity activity = Robolectric.buildActivity(TimeBombActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editText_seconds_to_wait)).setText("30000000000");
+        activity.findViewById(R.id.button_start_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(Integer.parseInt(((TextView) activity.findViewById(R.id.textView_countdown)).getText().toString()) > 299999990);
+        assertTrue(clips.players.isEmpty());
     }
 
     @Test
@@ -108,5 +121,22 @@ public class TimeBombAndMotionTest {
         assertEquals("Start", button.getText().toString());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWithoutBackStopsTheServiceWhichHoldsItsWakeLockOnce() {
+        ServiceController<ServiceToPlaySounds> service = Robolectric.buildService(ServiceToPlaySounds.class).create();
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ServiceToPlaySounds.class), service.get().onBind(null));
+        ActivityController<MotionActivity> screen = Robolectric.buildActivity(MotionActivity.class).setup();
+        screen.get().findViewById(R.id.button_start_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        assertEquals(1, shadowApp.getUnboundServiceConnections().size());
+        assertEquals(ServiceToPlaySounds.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+
+        service.startCommand(0, 1).startCommand(0, 2).destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -78,6 +78,8 @@ public class ServiceToPlaySounds extends Service implements SensorEventListener 
         PowerManager.PARTIAL_WAKE_LOCK,
         "lionFartSounds:MyWakeLock"
     );
+    // Held once however many start commands arrive, so the one release in onDestroy frees it.
+    this.wakeLock.setReferenceCounted(false);
     registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     this.registerSensor();
   }

@@ -111,7 +111,7 @@ public class LevelScene extends BaseScene {
       levelString = activity.getResources().getString(R.string.l_dot)
         + GameState.level;
     }
-    scoreText = new TextLabel(top, left,
+    scoreText = new TextLabel(left, top,
         font, "0 / " + targetScore, 200);
     if (GameSettings.mode == 2) {
       // Timed mode carries its score across layouts, so the real score is shown instead of zero.
@@ -144,8 +144,6 @@ public class LevelScene extends BaseScene {
   public void updateScoreText() {
     String levelString;
     String prefix = activity.getResources().getString(R.string.l_dot);
-    // Other modes reset the displayed score to zero.
-    scoreText.setText("0 / " + targetScore);
     levelString = prefix + GameState.level;
     if (GameSettings.mode == 2) {
       levelString = prefix + GameState.timedStage;
@@ -155,14 +153,14 @@ public class LevelScene extends BaseScene {
     int right = ScreenMetrics.width - font.getTextWidth(levelString) - 3;
     levelText.setPosition(right, levelText.getY());
     levelText.setText(levelString);
-    // The target is updated only after the text is set, so the text above shows the previous
-    // target.
     targetScore = GameState.scoreTargets[GameState.level - 1];
     if (GameSettings.mode == 2) {
       targetScore = GameState.timedTargets[GameState.timedStage - 1];
     } else if (GameSettings.mode == 0) {
       targetScore = GameState.computeTarget(GameState.classicStage - 1);
     }
+    // Every mode resets the displayed score to zero, against the new level's target.
+    scoreText.setText("0 / " + targetScore);
   }
 
   /**

@@ -156,6 +156,8 @@ public class MainScene extends BaseScene {
         0, bottomMargin,
         ScreenMetrics.width, glowHeight,
         glowRegion);
+    layer.attachChild(thunderSprite);
+    layer.attachChild(glowSprite);
 
     if (GameSettings.mode == 0) {
       // The centring offset is computed from the region height rather than its width, which
@@ -167,8 +169,8 @@ public class MainScene extends BaseScene {
       // The height keeps the image's aspect ratio, so a 128 by 128 image stays square at any
       // width.
       int height = width * squareRegion.getHeight() / squareRegion.getWidth();
-      // The computed offset is passed as the second coordinate, with zero as the first.
-      sprite = new ClippedSprite(0, left, width, height, squareRegion);
+      // The frame is centred horizontally at the top of the screen.
+      sprite = new ClippedSprite(left, 0, width, height, squareRegion);
       squareSprite = sprite;
     } else {
       int left = (int)
@@ -176,7 +178,7 @@ public class MainScene extends BaseScene {
               * ScreenMetrics.getScale());
       int width = (int)(bigCoinRegion.getWidth() * ScreenMetrics.spriteScale);
       int height = width * bigCoinRegion.getHeight() / bigCoinRegion.getWidth();
-      sprite = new ClippedSprite(0, left, width, height, bigCoinRegion);
+      sprite = new ClippedSprite(left, 0, width, height, bigCoinRegion);
       bigCoinSprite = sprite;
     }
     layer.attachChild(sprite);

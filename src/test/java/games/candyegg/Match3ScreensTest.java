@@ -27,8 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import entity.GameEntity;
 import lion.fart.sounds.R;
+import metrics.ScreenMetrics;
 import scene.GameState;
 import settings.GameSettings;
+import sprite.ClippedSprite;
 import text.TextLabel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,13 @@ public class Match3ScreensTest {
         GameState.newModeLevel = 4;
         MainGameActivity newMode = game(new Intent());
         assertTrue(newMode.stage.getChildren().contains(newMode.mainScene.getCoinSprite()));
+        assertEquals(0, newMode.mainScene.getCoinSprite().getY(), 0);
+        assertTrue(newMode.mainScene.getCoinSprite().getX() > 0);
+        assertEquals(3, newMode.stage.getChildren().stream()
+                .filter(child -> child instanceof ClippedSprite && child.getWidth() == ScreenMetrics.width).count());
+        TextLabel score = (TextLabel) newMode.stage.getChildren().stream()
+                .filter(child -> child instanceof TextLabel && ((TextLabel) child).getText().contains(" / ")).findFirst().get();
+        assertEquals((int) (96 * ScreenMetrics.getFontScale()), score.getY(), 0);
         assertEquals(GameState.computeTarget(3), newMode.progressView.getMax());
         assertTrue(texts(newMode), texts(newMode).contains("L.4"));
 
@@ -208,6 +217,9 @@ public class Match3ScreensTest {
         assertEquals(2, GameState.timedStage);
         assertEquals(2, context.getSharedPreferences("match3", 0).getInt("classic_level", 0));
         assertTrue(texts(game), texts(game).contains("Level: 2"));
+        GameState.timedStage++;
+        game.levelScene.updateScoreText();
+        assertTrue(texts(game), texts(game).contains("0 / " + GameState.timedTargets[2]));
 
         select.pause().resume();
         assertEquals("Level: 2/10", ((TextView) select.get().pageViews.getPage(2).findViewById(R.id.txt_level)).getText().toString());

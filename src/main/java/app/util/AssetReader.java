@@ -13,9 +13,8 @@ public class AssetReader {
      * null on IOException.
      */
     public static String readAsset(Context ctx, String fileName) {
-        try {
-            InputStream is = ctx.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = ctx.getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder sb = new StringBuilder();
             String line = null;
 

@@ -78,7 +78,7 @@ public class RelativeTime {
         else if (minutes < 731 * 24 * 60) {
             timeago = context.getString(R.string.title_last_year);
         }
-        else if (minutes > 731 * 24 * 60) {
+        else if (minutes >= 731 * 24 * 60) {
             timeago = (int)Math.floor(minutes/(365 * 24 * 60)) + " " + context.getString(R.string.title_year_ago);
         }
         else {

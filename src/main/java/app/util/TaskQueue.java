@@ -60,8 +60,11 @@ public class TaskQueue {
 
                     if(size == 0) {
                         synchronized (tasks) {
-                            // Woken by notifyAll in enqueue.
-                            tasks.wait();
+                            // Woken by notifyAll in enqueue. A push made since the size read is
+                            // seen here under the lock, so its notify is not missed.
+                            if (tasks.isEmpty()) {
+                                tasks.wait();
+                            }
                         }
                     } else if(size > 0) {
                         item = null;

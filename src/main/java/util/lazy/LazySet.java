@@ -44,11 +44,11 @@ class LazySet<T> implements Provider<Set<T>> {
 
 	@Override
 	public Set<T> get() {
-		if (result == null) {
+		// pending is nulled only once every provider has been added, so until then readers take the
+		// lock and wait for the filling to finish.
+		if (pending != null) {
 			synchronized (this) {
 				if (result == null) {
-					// Assigned before collectPending(), so a reader that sees a non-null result
-					// may see the set while it is still being filled.
 					result = Collections.newSetFromMap(new ConcurrentHashMap<>());
 					collectPending();
 				}

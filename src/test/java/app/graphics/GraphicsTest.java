@@ -43,8 +43,8 @@ public class GraphicsTest {
     @Test
     public void quadCornersFollowTheFourFlipCases() throws Exception {
         assertArrayEquals(new float[] {L, T, L, B, R, T, R, B}, corners(false, false), 0);
-        assertArrayEquals(new float[] {L, B, L, T, R, B, R, T}, corners(true, false), 0);
-        assertArrayEquals(new float[] {R, T, R, B, L, T, L, B}, corners(false, true), 0);
+        assertArrayEquals(new float[] {R, T, R, B, L, T, L, B}, corners(true, false), 0);
+        assertArrayEquals(new float[] {L, B, L, T, R, B, R, T}, corners(false, true), 0);
         assertArrayEquals(new float[] {R, B, R, T, L, B, L, T}, corners(true, true), 0);
     }
 

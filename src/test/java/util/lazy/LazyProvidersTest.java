@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Provider;
@@ -39,5 +40,22 @@ public class LazyProvidersTest {
 
         set.add(() -> "c");
         assertEquals(new HashSet<>(Arrays.asList("a", "b", "c")), set.get());
+    }
+
+    @Test
+    public void aSecondGetWhileTheFirstResolvesWaitsForEveryValue() throws InterruptedException {
+        CountDownLatch resolving = new CountDownLatch(1);
+        LazySet<String> set = new LazySet<>(Arrays.asList(() -> "a", () -> {
+            resolving.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return "b";
+        }));
+        new Thread(set::get).start();
+        resolving.await();
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), set.get());
     }
 }

@@ -30,21 +30,21 @@ public class TexturedQuadBuffer extends ManagedGlBuffer {
             bottom = Float.floatToRawIntBits(r.getBottom());
         int[] data = this.data;
 
-        // Every branch writes two corners on one vertical edge and then two on the other, mirrored
-        // as the flags require.
-        if(this.flipX) {
-            if(this.flipY) { // flip X and Y
+        // Every branch writes two corners on one vertical edge and then two on the other: flipX
+        // swaps left and right, flipY swaps top and bottom.
+        if(this.flipY) {
+            if(this.flipX) { // flip X and Y
                 data[0] = right;  data[1] = bottom; // bottom right
                 data[2] = right;  data[3] = top; // top right
                 data[4] = left;   data[5] = bottom; // bottom left
                 data[6] = left;   data[7] = top; // top left
-            } else { // flip X
+            } else { // flip Y
                 data[0] = left;  data[1] = bottom; // bottom left
                 data[2] = left;  data[3] = top; // top left
                 data[4] = right;   data[5] = bottom; // bottom right
                 data[6] = right;   data[7] = top; // top right
             }
-        } else if(this.flipY) { // flip Y
+        } else if(this.flipX) { // flip X
             data[0] = right;  data[1] = top; // top right
             data[2] = right;  data[3] = bottom; // bottom right
             data[4] = left;   data[5] = top; // top left

@@ -56,7 +56,7 @@ public class ConsentManager {
 
     public static boolean isConsentRequired(Context context) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
-        return consentInformation.h();
+        return consentInformation.isRequestLocationInEeaOrUnknown();
     }
 
     public static void showConsentForm(final Context context) {
@@ -88,22 +88,22 @@ public class ConsentManager {
                     }
 
                     @Override
-                    public void c() {
+                    public void onConsentFormLoaded() {
                         // Called from the form listener once loading completes, so the form is
                         // displayed only after it has loaded.
-                        consentForm.n();
+                        consentForm.show();
                     }
 
                     @Override
-                    public void d() {
+                    public void onConsentFormOpened() {
 
                     }
                 })
-                .j()
-                .i()
-                .g();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
 
         // Starts loading the form; display follows from the listener above.
-        consentForm.m();
+        consentForm.load();
     }
 }

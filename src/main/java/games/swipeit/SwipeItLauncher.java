@@ -20,6 +20,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
+import com.google.android.gms.games.Games;
+
 import config.Config;
 
 import lion.fart.sounds.R;
@@ -65,7 +67,7 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 		// Play Games calls are skipped silently when signed out. Scores and achievements earned
 		// then are not sent.
 		if (isSignedIn()) {
-			r2.b_2.j.a(signInClient.getApiClient(),id);
+			Games.Achievements.unlock(signInClient.getApiClient(),id);
 		}
 		
 	}
@@ -75,7 +77,7 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 
 		if (isSignedIn()) {
 			// The leaderboard ID string is passed to the API as written.
-			r2.b_2.m.b(signInClient.getApiClient(), "YOUR_TOTAL_SCORE_LEADERBOARD_ID", score);
+			Games.Leaderboards.submitScore(signInClient.getApiClient(), "YOUR_TOTAL_SCORE_LEADERBOARD_ID", score);
 		}
 		
 	}
@@ -111,7 +113,7 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 
 		if (isSignedIn()) {
 			// Both screens use request code 9002, so a result cannot tell them apart.
-			startActivityForResult(r2.b_2.m.a(signInClient.getApiClient()),9002);
+			startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(signInClient.getApiClient()),9002);
 		}
 		else
 			 startSignIn();
@@ -121,7 +123,7 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 	public void submitBestScore(long score) {
 
 		if (isSignedIn()) {
-			r2.b_2.m.b(signInClient.getApiClient(), "YOUR_BEST_SCORE_LEADERBOARD_ID", score);
+			Games.Leaderboards.submitScore(signInClient.getApiClient(), "YOUR_BEST_SCORE_LEADERBOARD_ID", score);
 
 		}
 		
@@ -139,8 +141,8 @@ public class SwipeItLauncher extends AndroidApplication implements PlatformServi
 
 		if (isSignedIn()) {
 
-			startActivityForResult(r2.b_2.j
-					.b(signInClient.getApiClient()),9002);
+			startActivityForResult(Games.Achievements
+					.getAchievementsIntent(signInClient.getApiClient()),9002);
 
 		}
 		else

@@ -1,5 +1,5 @@
-// Stand-in for the ads consent SDK's ConsentForm (not served): m() loads the form and tells the
-// listener it loaded (c()); n() shows it (d()). A shown form is closed with a status only by a
+// Stand-in for the ads consent SDK's ConsentForm (not served): load() loads the form and tells the
+// listener it loaded; show() shows it and tells the listener it opened. A shown form is closed with a status only by a
 // test's own call to close.
 package com.google.ads.consent;
 
@@ -21,13 +21,13 @@ public final class ConsentForm {
         return shown;
     }
 
-    public void m() {
-        listener.c();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    public void n() {
+    public void show() {
         shown = this;
-        listener.d();
+        listener.onConsentFormOpened();
     }
 
     /** For tests only: the user closes the form with this choice. */
@@ -47,18 +47,15 @@ public final class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder j() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder i() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm g() {
+        public ConsentForm build() {
             return new ConsentForm(listener);
         }
     }

@@ -1,12 +1,12 @@
-// Stand-in for the ads consent SDK's form listener (not served): c() is told that the form
-// loaded, d() that it opened.
+// Stand-in for the ads consent SDK's form listener (not served): told that the form loaded, opened,
+// closed or failed.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {

@@ -1,6 +1,7 @@
 // Stand-in for the ads consent SDK's ConsentInformation (not served): answers an update, on the
 // main thread, with the status and the in-EEA answer that only a test's own call sets (by
-// default: consent not required, status unknown). h() tells whether consent is required.
+// default: consent not required, status unknown). isRequestLocationInEeaOrUnknown
+// tells whether consent is required.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -30,7 +31,7 @@ public final class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(status));
     }
 
-    public boolean h() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEea;
     }
 }

@@ -20,9 +20,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.core.content.ContextCompat;
 
-import d1.AdError;
-import d1.FullScreenContentCallback;
-import d1.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ import app.sounds.SoundItem;
 import app.sounds.SoundLibrary;
 import app.sounds.SoundPlayer;
 
-import u1.RewardAd;
-import u1.RewardAdLoadCallback;
-import u1.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import dialogs.StyledDialog;
 
@@ -50,7 +50,7 @@ public class SoundsActivity extends Activity {
     private Activity activity;
     private ImageButton userProfilePhoto;
     private LinearLayout rewardLayout;
-    private RewardAd rewardAd;
+    private RewardedAd rewardAd;
     /**
      * Read from the "preference_reward_3_sounds" setting in onCreate; when true, setupTabs appends
      * the reward sounds under the regular sounds.
@@ -319,7 +319,7 @@ public class SoundsActivity extends Activity {
         img.startAnimation(rotate);
 
         // Load Ad
-        RewardAd.load(this, "REWARDED_AD_UNIT_ID_PLACEHOLDER", AdHelper.buildAdRequest(), new RewardAdLoadCallback() {
+        RewardedAd.load(this, "REWARDED_AD_UNIT_ID_PLACEHOLDER", AdHelper.buildAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 img.clearAnimation();
@@ -327,7 +327,7 @@ public class SoundsActivity extends Activity {
             }
 
             @Override
-            public void onAdLoaded(RewardAd ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 rewardAd = ad;
                 rewardAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override

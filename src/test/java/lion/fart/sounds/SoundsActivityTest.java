@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import u1.RewardAd;
-import u1.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundsActivityTest {
@@ -101,7 +101,7 @@ public class SoundsActivityTest {
         assertEquals(View.GONE, reward.getVisibility());
         assertEquals(10, rows(activity, R.id.linearlayout_sounds).getChildCount());
 
-        RewardAd.getShown().earnReward(new RewardItem("sounds", 3));
+        RewardedAd.getShown().earnReward(new RewardItem("sounds", 3));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_reward_3_sounds", false));
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 

@@ -1,5 +1,5 @@
-// Stand-in for the rewarded ads SDK's reward (not served): its type and amount.
-package u1;
+// Stand-in for Google Mobile Ads' reward (not served): its type and amount.
+package com.google.android.gms.ads.rewarded;
 
 public final class RewardItem {
     private final String type;

@@ -1,7 +1,7 @@
-// Stand-in for the rewarded ads SDK's rewarded ad (not served): a load answers on the main thread
+// Stand-in for Google Mobile Ads' rewarded ad (not served): a load answers on the main thread
 // with a stand-in ad; showing it runs the shown and impression callbacks. The stand-in never
 // earns a reward by itself: only a test's own call to earnReward gives it, and then closes the ad.
-package u1;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,21 +10,21 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-import d1.FullScreenContentCallback;
-import d1.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class RewardAd {
-    private static RewardAd shown;
+public class RewardedAd {
+    private static RewardedAd shown;
 
     private FullScreenContentCallback callback;
     private OnUserEarnedRewardListener rewardListener;
 
-    public static void load(Context context, String adUnitId, AdRequest request, RewardAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardAd()));
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedAd()));
     }
 
     /** The ad shown last and not yet closed, or null. */
-    public static RewardAd getShown() {
+    public static RewardedAd getShown() {
         return shown;
     }
 

@@ -4,7 +4,7 @@ package region;
 
 import texture.Texture;
 
-public class TiledRegion extends TextureRegion2 {
+public class TiledRegion extends TextureRegion {
     private final int columns;
     private final int rows;
 

@@ -3,12 +3,12 @@
 package sprite;
 
 import entity.GameEntity;
-import region.TextureRegion2;
+import region.TextureRegion;
 
 public class ClippedSprite extends GameEntity {
-    private final TextureRegion2 region;
+    private final TextureRegion region;
 
-    public ClippedSprite(float x, float y, float width, float height, TextureRegion2 region) {
+    public ClippedSprite(float x, float y, float width, float height, TextureRegion region) {
         super(x, y, width, height);
         this.region = region;
     }

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-import region.TextureRegion2;
+import region.TextureRegion;
 import region.TiledRegion;
 
 public final class TextureLoader {
@@ -32,9 +32,9 @@ public final class TextureLoader {
         return options;
     }
 
-    public static TextureRegion2 createFromAsset(Texture texture, Context context, String file, int x, int y) {
+    public static TextureRegion createFromAsset(Texture texture, Context context, String file, int x, int y) {
         BitmapFactory.Options options = size(context, file);
-        return new TextureRegion2(texture, x, y, options.outWidth, options.outHeight);
+        return new TextureRegion(texture, x, y, options.outWidth, options.outHeight);
     }
 
     public static TiledRegion createTiledFromAsset(Texture texture, Context context, String file, int x, int y,

@@ -12,7 +12,7 @@ public class Config {
     public static String shareMessage = "";
     public static String prefsName = "swipeit";
     /** The chance of an interstitial after a game over. */
-    public static float spawnChance = 0.3f;
+    public static float adChance = 0.3f;
     public static boolean debug = false;
     public static boolean debugDraw = false;
     public static boolean debugMode = false;

@@ -120,7 +120,7 @@ public class LevelScene extends BaseScene {
     layer.attachChild(scoreText);
     int right =
         ScreenMetrics.width - font.getTextWidth(levelString) - 3;
-    levelText = new TextLabel(right, (float)2,
+    levelText = new TextLabel(right, 2f,
         font, levelString, 200);
     layer.attachChild(levelText);
   }

@@ -7,7 +7,7 @@ import engine.GameEngine;
 import games.candyegg.MainGameActivity;
 import gl.GameConstants;
 import metrics.ScreenMetrics;
-import region.TextureRegion2;
+import region.TextureRegion;
 import settings.GameSettings;
 import sprite.ClippedSprite;
 import stage.Stage;
@@ -26,7 +26,7 @@ public class MainScene extends BaseScene {
   private ClippedSprite backgroundSprite;
 
   /** Main background texture region. */
-  private TextureRegion2 backgroundRegion;
+  private TextureRegion backgroundRegion;
 
   /** Top thunder texture. */
   private Texture thunderTexture;
@@ -35,7 +35,7 @@ public class MainScene extends BaseScene {
   private ClippedSprite thunderSprite;
 
   /** Thunder texture region. */
-  private TextureRegion2 thunderRegion;
+  private TextureRegion thunderRegion;
 
   /** Bottom thunder texture. */
   private Texture glowTexture;
@@ -44,7 +44,7 @@ public class MainScene extends BaseScene {
   private ClippedSprite glowSprite;
 
   /** Bottom thunder region. */
-  private TextureRegion2 glowRegion;
+  private TextureRegion glowRegion;
 
   /** Square frame texture. */
   private Texture squareTexture;
@@ -53,7 +53,7 @@ public class MainScene extends BaseScene {
   private ClippedSprite squareSprite;
 
   /** Square frame texture region. */
-  private TextureRegion2 squareRegion;
+  private TextureRegion squareRegion;
 
   /** Coin texture. Used in the other modes. */
   private Texture bigCoinTexture;
@@ -62,7 +62,7 @@ public class MainScene extends BaseScene {
   private ClippedSprite bigCoinSprite;
 
   /** Coin texture region. */
-  private TextureRegion2 bigCoinRegion;
+  private TextureRegion bigCoinRegion;
 
   /** Top of the bottom thunder sprite. */
   int bottomMargin = 0;

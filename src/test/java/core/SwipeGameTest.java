@@ -189,7 +189,7 @@ public class SwipeGameTest {
     public void theMenuStartsARoundAndSwipesMoveThePieceInsideThePanel() throws InterruptedException {
         assertTrue(onLoop(() -> world().isMenu()));
         SpriteActor button = onLoop(() -> world().getForeground().getTopButtons().get(1));
-        assertEquals(0.8f * button.getSprite().getScaleX(), sprite(button, SpriteActor.class, "sprite2").getScaleX(), 1e-4f);
+        assertEquals(0.8f * button.getSprite().getScaleX(), sprite(button, SpriteActor.class, "iconSprite").getScaleX(), 1e-4f);
         startRound();
         Thread.sleep(200);
         assertEquals(0, onLoop(() -> sprite(world().getForeground(), app.entity.MenuGroup.class, "shade").getColor().a), 1e-3f);

@@ -201,11 +201,11 @@ public class CometSpawner {
                     comets.get(i).setPosition(0,0);
                 }
             }
-        }).setCallbackTriggers(8).ease(TweenEquations.easeInOutQuad).start(timeline);
+        }).setCallbackTriggers(TweenCallback.COMPLETE).ease(TweenEquations.easeInOutQuad).start(timeline);
         spawning = false;
         Tween.to(spawnTween, -1, 1.2f).target(1.0f).delay(0.0f)
         .setCallback(onDone)
-        .setCallbackTriggers(8).ease(TweenEquations.easeInOutQuad).start(timeline);
+        .setCallbackTriggers(TweenCallback.COMPLETE).ease(TweenEquations.easeInOutQuad).start(timeline);
     }
 
     public void render(SpriteBatch sb, ShapeRenderer sr) {
@@ -253,12 +253,12 @@ public class CometSpawner {
                 if(game.isRunning()) {
                     game.reset();
                     flashTween.setValue(0.0f);
-                    Tween.to(flashTween, -1, 1.0f).target(1.0f).setCallbackTriggers(8).setCallback(new TweenCallback() {
+                    Tween.to(flashTween, -1, 1.0f).target(1.0f).setCallbackTriggers(TweenCallback.COMPLETE).setCallback(new TweenCallback() {
                         @Override
                         public void onEvent(int eventType, BaseTween<?> source) {
-                            // After the one-second flash, onGameOver is called at random, with
-                            // probability Config.spawnChance, and only when not muted.
-                            if((!Assets.isMuted()) && Math.random() < Config.spawnChance) {
+                            // After the one-second flash, an ad is shown at random, with
+                            // probability Config.adChance, and only when not muted.
+                            if((!Assets.isMuted()) && Math.random() < Config.adChance) {
                                 game.platform.showAd();
                             }
                         }

@@ -87,7 +87,7 @@ public class Explosion extends ShapedSprite {
         tween = null;
 
         Tween.to(getSprite(), 2, 0.3f).target(0.0f).delay(0.0f)
-        .setCallbackTriggers(8)
+        .setCallbackTriggers(TweenCallback.COMPLETE)
         .setCallback(onFinish).ease(TweenEquations.easeInOutQuad).start(getTweens());
     }
 

@@ -245,7 +245,7 @@ public class MenuGroup extends ShapedSprite {
         // only becomes RUNNING once the menu pieces have left the screen.
         Tween.to(fader, -1, 0.71f)
                 .target(1)
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
@@ -282,7 +282,7 @@ public class MenuGroup extends ShapedSprite {
         // the same object with their own callbacks. MENU is set at 0.55 s and done is set at 1 s.
         Tween.to(fader, -1, 0.55f)
                 .target(1)
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
@@ -297,7 +297,7 @@ public class MenuGroup extends ShapedSprite {
         fader.setValue(0);
         Tween.to(fader, -1, 1)
                 .target(1)
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
@@ -359,7 +359,7 @@ public class MenuGroup extends ShapedSprite {
         fader.setValue(0);
         Tween.to(fader, -1, 1)
                 .target(1)
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
@@ -398,7 +398,7 @@ public class MenuGroup extends ShapedSprite {
         fader.setValue(0);
         Tween.to(fader, -1, 1)
                 .target(1)
-                .setCallbackTriggers(8)
+                .setCallbackTriggers(TweenCallback.COMPLETE)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {

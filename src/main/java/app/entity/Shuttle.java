@@ -70,7 +70,7 @@ public class Shuttle extends ShapedSprite {
             if(phase == ShuttlePhase.IDLE) {
                 phase = ShuttlePhase.TRANSITION;
                 // onIdle returns the shuttle to IDLE after 0.08 s, so moves cannot overlap.
-                Tween.to(moveTween,-1, 0.08f).target(1.0f).setCallback(onIdle).setCallbackTriggers(8).start(getTweens());
+                Tween.to(moveTween,-1, 0.08f).target(1.0f).setCallback(onIdle).setCallbackTriggers(TweenCallback.COMPLETE).start(getTweens());
                 return true;
             }
         }
@@ -86,7 +86,7 @@ public class Shuttle extends ShapedSprite {
         phase = ShuttlePhase.IDLE;
         tweenScale(0.4f, 0.1f);
         fadeOut(0.4f, 0.1f);
-        Tween.to(moveTween,-1, 0.4f).target(1.0f).setCallbackTriggers(8).delay(0.15f)
+        Tween.to(moveTween,-1, 0.4f).target(1.0f).setCallbackTriggers(TweenCallback.COMPLETE).delay(0.15f)
         .setCallback(onSnap).start(getTweens());
     }
 

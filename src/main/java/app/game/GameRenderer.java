@@ -77,9 +77,8 @@ public class GameRenderer {
 
         if (Config.debug) {
 
-            final ShapeRenderer shapeRenderer1 = shapeRenderer;
-            shapeRenderer1.begin(ShapeType.Filled);
-            shapeRenderer1.end();
+            shapeRenderer.begin(ShapeType.Filled);
+            shapeRenderer.end();
         }
     }
 }

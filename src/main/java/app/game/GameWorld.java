@@ -40,7 +40,6 @@ public class GameWorld {
     private MenuGroup foreground;
     private int score;
     private Explosion offscreenSprite;
-    public GameWorld self = this;
     private GameState state;
     public GameApp platformServices;
     public PlatformServices platform;
@@ -68,12 +67,12 @@ public class GameWorld {
         this.setState(GameState.MENU);
         // The camera must exist before the layers that may read it.
         camera = new WorldCamera(this, 0, 0, gameWidth, gameHeight);
-        this.background = new Obstacle(this.self, 0, 0, gameWidth, gameHeight, obstacle);
+        this.background = new Obstacle(this, 0, 0, gameWidth, gameHeight, obstacle);
         // initLayers creates the foreground, so it must run before getForeground().enterMenu().
         initLayers();
         this.getForeground().enterMenu();
         // The overlay extends 5 units past the origin so it covers the edges while fading out.
-        this.overlay = new ShapedSprite(this.self, -5, -5, gameWidth + 5, gameHeight + 5, pixel, primary, RECTANGLE);
+        this.overlay = new ShapedSprite(this, -5, -5, gameWidth + 5, gameHeight + 5, pixel, primary, RECTANGLE);
         this.overlay.fadeOut(.8f, 1f / 10f);
         init();
 
@@ -88,12 +87,12 @@ public class GameWorld {
         // icon.
         float x = GameWorld.this.width - 165;
         float y = GameWorld.this.height - 160;
-        pauseButton = new ShapedSprite(GameWorld.this.self, x, y, 120, 120, Assets.playIcon, parseColor("#FFFFFF"), ShapedSprite.BoundsShape.RECTANGLE);
+        pauseButton = new ShapedSprite(this, x, y, 120, 120, Assets.playIcon, parseColor("#FFFFFF"), ShapedSprite.BoundsShape.RECTANGLE);
         pauseButton.getSprite().setRegion(Assets.playIcon);
         pauseButton.setShadow(true);
         pauseButton.getShadow().setRegion(Assets.playIcon);
 
-        fadeOverlay = new ShapedSprite(GameWorld.this.self, 0, 0, GameWorld.this.width, GameWorld.this.height, Assets.pixel, Color.BLACK, RECTANGLE);
+        fadeOverlay = new ShapedSprite(this, 0, 0, GameWorld.this.width, GameWorld.this.height, Assets.pixel, Color.BLACK, RECTANGLE);
         // The fade overlay starts fully transparent and becomes visible only during pause.
         fadeOverlay.getSprite().setAlpha(0);
     }
@@ -147,11 +146,11 @@ public class GameWorld {
     }
 
     private void checkCollisions() {
-        boolean collisionDetected = Intersector.overlaps(self.getCircle().getCircle(), self.getOffscreenSprite().getRect());
+        boolean collisionDetected = Intersector.overlaps(this.getCircle().getCircle(), this.getOffscreenSprite().getRect());
         // The exploded flag keeps an overlap that lasts across frames from triggering more than
         // one explosion.
-        if (collisionDetected && !self.getOffscreenSprite().exploded) {
-            self.getOffscreenSprite().explode();
+        if (collisionDetected && !this.getOffscreenSprite().exploded) {
+            this.getOffscreenSprite().explode();
         }
     }
 
@@ -350,7 +349,7 @@ public class GameWorld {
     }
 
     public void initEffects() {
-        effects = new CometSpawner(self);
+        effects = new CometSpawner(this);
     }
 
     /**
@@ -359,19 +358,19 @@ public class GameWorld {
      */
     public void initLayers() {
         score = 0;
-        topPanel = new PanelSprite(self, 0, self.height, width, 250 * 1, pixel, parseColorWithAlpha("#bdc3c7", 1), RECTANGLE);
+        topPanel = new PanelSprite(this, 0, this.height, width, 250 * 1, pixel, parseColorWithAlpha("#bdc3c7", 1), RECTANGLE);
         // The 375-unit grid is centred with an offset of 187, about half its size.
-        centerPanel = new PointGridSprite(self, (width / 2) - 187, (self.height / 2) - 187, 375, 375, grid, parseColor("FFFFFF"), RECTANGLE);
-        circleButton = new Shuttle(self, (width / 2) - 70f / 2, height / 2 - 70f / 2, 70, 70, Assets.circle, Colors.primary, ShapedSprite.BoundsShape.CIRCLE);
+        centerPanel = new PointGridSprite(this, (width / 2) - 187, (this.height / 2) - 187, 375, 375, grid, parseColor("FFFFFF"), RECTANGLE);
+        circleButton = new Shuttle(this, (width / 2) - 70f / 2, height / 2 - 70f / 2, 70, 70, Assets.circle, Colors.primary, ShapedSprite.BoundsShape.CIRCLE);
         // The explosion starts at (-40, -40), fully outside the view.
-        offscreenSprite = new Explosion(self, -40, -40, 40, 40, Assets.explosion, parseColor("#2980b9"), RECTANGLE);
+        offscreenSprite = new Explosion(this, -40, -40, 40, 40, Assets.explosion, parseColor("#2980b9"), RECTANGLE);
         initEffects();
         resetScore();
         initForeground();
     }
 
     public void initForeground() {
-        foreground = new MenuGroup(self, 0, 0, width, height, Assets.pixel, Colors.primary, RECTANGLE);
+        foreground = new MenuGroup(this, 0, 0, width, height, Assets.pixel, Colors.primary, RECTANGLE);
     }
 
 }

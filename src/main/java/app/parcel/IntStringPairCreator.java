@@ -16,11 +16,11 @@ public final class IntStringPairCreator implements
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int intVal1 = 0;
 		Set<Integer> fieldsSet = new HashSet<Integer>();
-		String str1 = null;
-		while (parcel.dataPosition() < validateObjectHeader) {
+		String strVal1 = null;
+		while (parcel.dataPosition() < end) {
 			int header = SafeParcelReader.readHeader(parcel);
 			int fieldNumber = 0;
 			switch (SafeParcelReader.getFieldId(header)) {
@@ -29,7 +29,7 @@ public final class IntStringPairCreator implements
 				fieldNumber = 1;
 				break;
 			case 2:
-				str1 = SafeParcelReader.createString(parcel, header);
+				strVal1 = SafeParcelReader.createString(parcel, header);
 				fieldNumber = 2;
 				break;
 			default:
@@ -43,18 +43,15 @@ public final class IntStringPairCreator implements
 
 		// A position beyond the header's end means the payload is malformed, and an exception is
 		// thrown instead of returning partial data.
-		if (parcel.dataPosition() != validateObjectHeader) {
-			throw new SafeParcelReader.ParseException(
-					new StringBuilder(37)
-							.append("Overread allowed size end=")
-							.append(validateObjectHeader).toString(), parcel);
+		if (parcel.dataPosition() != end) {
+			throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
 		}
-		return new IntStringPair(fieldsSet, intVal1, str1);
+		return new IntStringPair(fieldsSet, intVal1, strVal1);
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new IntStringPair[paramInt];
+	public final Object[] newArray(int size) {
+		return new IntStringPair[size];
 	}
 
 }

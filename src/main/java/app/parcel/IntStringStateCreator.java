@@ -16,7 +16,7 @@ public final class IntStringStateCreator implements
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int intVal1 = 0;
 		int intVal2 = 0;
 		int intVal3 = 0;
@@ -24,7 +24,7 @@ public final class IntStringStateCreator implements
 		// Collects the ids actually read; missing ints stay 0 and a missing string stays null.
 		Set<Integer> fieldsSet = new HashSet<Integer>();
 
-		while (parcel.dataPosition() < validateObjectHeader) {
+		while (parcel.dataPosition() < end) {
 
 			int header = SafeParcelReader.readHeader(parcel);
 			int fieldNumber = 0;
@@ -55,11 +55,8 @@ public final class IntStringStateCreator implements
 		}
 
 		// Guards against a field reading beyond the end position taken from the header.
-		if (parcel.dataPosition() != validateObjectHeader) {
-			throw new SafeParcelReader.ParseException(
-					new StringBuilder(37)
-							.append("Overread allowed size end=")
-							.append(validateObjectHeader).toString(), parcel);
+		if (parcel.dataPosition() != end) {
+			throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
 		}
 
 		// The argument order differs from the wire order: the string from field 3 comes before the
@@ -69,8 +66,8 @@ public final class IntStringStateCreator implements
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new IntStringState[paramInt];
+	public final Object[] newArray(int size) {
+		return new IntStringState[size];
 	}
 
 }

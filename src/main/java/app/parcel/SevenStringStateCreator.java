@@ -16,7 +16,7 @@ public final class SevenStringStateCreator implements
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int intVal1 = 0;
 		String strVal1 = null;
 		String strVal2 = null;
@@ -28,7 +28,7 @@ public final class SevenStringStateCreator implements
 		// stays 0.
 		Set<Integer> fieldSet = new HashSet<Integer>();
 
-		while (parcel.dataPosition() < validateObjectHeader) {
+		while (parcel.dataPosition() < end) {
 
 			int header = SafeParcelReader.readHeader(parcel);
 			int fieldNumber = 0;
@@ -74,11 +74,8 @@ public final class SevenStringStateCreator implements
 
 		// The loop stops once the position reaches the end, so ending up past it means the last
 		// field overran its bounds.
-		if (parcel.dataPosition() != validateObjectHeader) {
-			throw new SafeParcelReader.ParseException(
-					new StringBuilder(37)
-							.append("Overread allowed size end=")
-							.append(validateObjectHeader).toString(), parcel);
+		if (parcel.dataPosition() != end) {
+			throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
 		}
 		return new SevenStringState(fieldSet, intVal1, strVal1, strVal2,
 				strVal3, strVal4, strVal5, strVal6);
@@ -86,8 +83,8 @@ public final class SevenStringStateCreator implements
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new SevenStringState[paramInt];
+	public final Object[] newArray(int size) {
+		return new SevenStringState[size];
 	}
 
 }

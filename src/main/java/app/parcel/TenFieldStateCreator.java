@@ -16,7 +16,7 @@ public final class TenFieldStateCreator implements
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		boolean boolVal1 = false;
 		int intVal1 = 0;
 		int intVal2 = 0;
@@ -31,7 +31,7 @@ public final class TenFieldStateCreator implements
 		// which ones were sent.
 		Set<Integer> fieldsSet = new HashSet<Integer>();
 
-		while (parcel.dataPosition() < validateObjectHeader) {
+		while (parcel.dataPosition() < end) {
 
 			int header = SafeParcelReader.readHeader(parcel);
 			int fieldNumber = 0;
@@ -88,11 +88,8 @@ public final class TenFieldStateCreator implements
 
 		// Rejects any payload where the last field read ended past the end set by the object
 		// header.
-		if (parcel.dataPosition() != validateObjectHeader) {
-			throw new SafeParcelReader.ParseException(
-					new StringBuilder(37)
-							.append("Overread allowed size end=")
-							.append(validateObjectHeader).toString(), parcel);
+		if (parcel.dataPosition() != end) {
+			throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
 		}
 
 		// The constructor arguments follow the id order 1 to 10, so the boolean is placed between
@@ -103,7 +100,7 @@ public final class TenFieldStateCreator implements
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new TenFieldState[paramInt];
+	public final Object[] newArray(int size) {
+		return new TenFieldState[size];
 	}
 }

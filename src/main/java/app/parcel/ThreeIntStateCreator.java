@@ -15,13 +15,13 @@ public final class ThreeIntStateCreator implements android.os.Parcelable.Creator
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		Set<Integer> fieldsSet = new HashSet<Integer>();
 		int intVal1 = 0;
 		int intVal2 = 0;
 		int intVal3 = 0;
 		// Fields may arrive in any order; one that never appears keeps its default of 0.
-		while (parcel.dataPosition() < validateObjectHeader) {
+		while (parcel.dataPosition() < end) {
 
 			int header = SafeParcelReader.readHeader(parcel);
 			int fieldNumber = 0;
@@ -49,18 +49,15 @@ public final class ThreeIntStateCreator implements android.os.Parcelable.Creator
 
 		// Landing past the end given by the object header means a field ran over its declared
 		// size, so parsing stops with an error.
-		if (parcel.dataPosition() != validateObjectHeader) {
-			throw new SafeParcelReader.ParseException(
-					new StringBuilder(37)
-							.append("Overread allowed size end=")
-							.append(validateObjectHeader).toString(), parcel);
+		if (parcel.dataPosition() != end) {
+			throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
 		}
 
 		return new ThreeIntState(fieldsSet, intVal1, intVal2, intVal3);
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new ThreeIntState[paramInt];
+	public final Object[] newArray(int size) {
+		return new ThreeIntState[size];
 	}
 }

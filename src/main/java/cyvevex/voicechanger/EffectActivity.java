@@ -1,6 +1,7 @@
 package cyvevex.voicechanger;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -378,7 +379,7 @@ public class EffectActivity extends DBFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.setupActivity(this, 1, true);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, true);
         setContentView(R.layout.activity_record_sound_effects);
         effectList = (ListView) findViewById(R.id.list_effects);
         Intent intent = getIntent();

@@ -2,6 +2,7 @@ package cyvevex.voicechanger;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
@@ -55,7 +56,7 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
     private WavWriter wavWriter;
     private int bufferSize;
     private Handler handler = new Handler();
-    private long elapsedMillis = (long) 0;
+    private long elapsedMillis = 0;
     private MediaPlayer mediaPlayer;
     private Thread recordThread;
     private BackgroundTask effectsLoader;
@@ -360,7 +361,7 @@ public class RecordActivity extends DBFragmentActivity implements OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.setupActivity(this, 1, false);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false);
         setContentView(R.layout.activity_record_sound_recorder);
         timeText = findViewById(R.id.tv_record);
         timeText.setTypeface(typeface);

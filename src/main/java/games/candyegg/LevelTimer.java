@@ -11,7 +11,7 @@ import gl.GameConstants;
 
 import metrics.ScreenMetrics;
 
-import region.TextureRegion2;
+import region.TextureRegion;
 
 import shape.RectangleShape;
 
@@ -29,7 +29,7 @@ import texture.TextureLoader;
 public class LevelTimer extends BaseScene {
 
 	private Texture barTexture;
-	private TextureRegion2 barRegion;
+	private TextureRegion barRegion;
 	RectangleShape timerBar;
 	private ClippedSprite barSprite;
 	volatile boolean paused = false;

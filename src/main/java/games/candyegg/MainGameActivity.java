@@ -1,6 +1,7 @@
 package games.candyegg;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +14,7 @@ import java.util.Random;
 import app.ui.AppSettings;
 import engine.GameEngine;
 import metrics.ScreenMetrics;
-import region.TextureRegion2;
+import region.TextureRegion;
 import scene.CoinScene;
 import scene.GameState;
 import scene.LayoutScene;
@@ -56,7 +57,7 @@ public class MainGameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.setupActivity(this, 1, false);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false);
         setContentView(R.layout.game_match3_activity_main_game);
         ScreenMetrics.init(this);
         levelSelector = new LevelSelector(this);
@@ -127,7 +128,7 @@ public class MainGameActivity extends Activity {
         grid.fill();
         TextureLoader.setAssetBasePath("image/");
         Texture cellTexture = new Texture(128, 128, GameConstants.DEFAULT);
-        TextureRegion2 cellRegion = TextureLoader.createFromAsset(cellTexture, this, "square_big.png", 0, 0);
+        TextureRegion cellRegion = TextureLoader.createFromAsset(cellTexture, this, "square_big.png", 0, 0);
         engine.getTextureManager().add(cellTexture);
         cellSprites = new ClippedSprite[grid.getColumns()][grid.getRows()];
         for (int column = 0; column < grid.getColumns(); column++) {

@@ -2,6 +2,7 @@ package games.candyegg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -130,7 +131,7 @@ public class SelectLevelActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The setup call comes before setContentView, so any window settings it applies are in
         // place when the layout is inflated.
-        AppSettings.setupActivity(this, 1,false);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false);
         setContentView(R.layout.game_match3_activity_select_level);
 
         this.levelSelector = new LevelSelector(this);

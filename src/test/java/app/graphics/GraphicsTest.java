@@ -16,8 +16,8 @@ import app.gl.buffers.GlBufferManager;
 import app.graphics.buffer.TexturedQuadBuffer;
 import app.graphics.shape.RotatableBox;
 import gl.RecordingGl;
-import i7.Vec2;
-import t7.Rectangle;
+import math.Vec2;
+import shape.Rectangle;
 
 public class GraphicsTest {
 

@@ -4,7 +4,7 @@ import app.gl.buffers.ManagedGlBuffer;
 
 import glutil.BufferStore;
 
-import t7.Rectangle;
+import shape.Rectangle;
 
 /**
  * Eight ints hold four (x, y) corners as raw float bits.

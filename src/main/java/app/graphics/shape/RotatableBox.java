@@ -1,14 +1,14 @@
 package app.graphics.shape;
 
-import a7.Offset;
+import engine.Offset;
 
-import d8.PointRotator;
+import math.PointRotator;
 
-import i7.Vec2;
+import math.Vec2;
 
-import v6.Container;
+import engine.Container;
 
-import w6.Drawable;
+import engine.Drawable;
 
 import glutil.GlUtil;
 
@@ -58,17 +58,17 @@ public class RotatableBox implements Drawable {
     }
 
     /**
-     * Fractions scale into the box: left 0, right 200 and texLeft 0.25 give x 50.
+     * Fractions scale into the box: left 0, right 200 and texX 0.25 give x 50.
      */
-    private void setMapped(Vec2 pos, float texLeft, float texTop) {
+    private void setMapped(Vec2 pos, float texX, float texY) {
         float left = this.getLeft();
         float right = this.getRight();
         float bottom = this.getBottom();
 
-        float texLeft2 = left + texLeft * (right - left);
-        float texTop2 = bottom + texTop * (this.getTop() - bottom);
+        float x = left + texX * (right - left);
+        float y = bottom + texY * (this.getTop() - bottom);
 
-        pos.set(texLeft2, texTop2);
+        pos.set(x, y);
     }
 
     public void applyView(GL10 gl) {

@@ -2,6 +2,7 @@ package lion.fart.sounds;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +34,7 @@ public class CameraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Common activity setup; it must run before setContentView.
-        AppSettings.setupActivity(this, 1, true);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, true);
         setContentView(R.layout.activity_camera);
         setupStartButton();
 

@@ -1,6 +1,7 @@
 package lion.fart.sounds;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -15,7 +16,7 @@ public class LaboratoryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The same setup as the camera screen, with true as its third argument.
-        AppSettings.setupActivity(this, 1, true);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, true);
         setContentView(R.layout.activity_laboratory);
 
         // analytics

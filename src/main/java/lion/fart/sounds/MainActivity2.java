@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class MainActivity2 extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Runs before setContentView so the window setup it applies is in place when the layout is
         // inflated.
-        AppSettings.setupActivity(this, 1, false);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false);
         setContentView(R.layout.activity_main_2);
         ConsentManager.requestConsent(this);
         setupHomeButtons();
@@ -81,8 +82,8 @@ public class MainActivity2 extends FragmentActivity {
 
     private void setupHomeButtons() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Button button1 = findViewById(R.id.button_sounds);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button buttonSounds = findViewById(R.id.button_sounds);
+        buttonSounds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A random sound is played as a click effect; any failure while picking or opening
@@ -108,7 +109,7 @@ public class MainActivity2 extends FragmentActivity {
         // settling wobble instead of the default curve.
         DampedCosineInterpolator interpolator = new DampedCosineInterpolator(0.2, 20);
         animBounce.setInterpolator(interpolator);
-        button1.startAnimation(animBounce);
+        buttonSounds.startAnimation(animBounce);
         LinearLayout llRow1 = findViewById(R.id.ll_row_1);
         String text = getString(R.string.help_timebomb_title);
         // The title is recased to sentence case, so "TIME BOMB" shows as "Time bomb". An empty
@@ -208,8 +209,8 @@ public class MainActivity2 extends FragmentActivity {
         // or two buttons.
         if (FileUtils.isExternalStorageMounted()) {
             text = getString(R.string.help_send_fart_title);
-            Button buttonSendClock = addHomeButton(inflater, llRow3, R.drawable.bt_home_send_fart, text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase());
-            buttonSendClock.setOnClickListener(new View.OnClickListener() {
+            Button buttonSendFart = addHomeButton(inflater, llRow3, R.drawable.bt_home_send_fart, text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase());
+            buttonSendFart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity2.this, SendFartActivity.class);

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
@@ -43,7 +44,7 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.Moti
     /**
      * Sent to the service on every connect as its shake threshold (squared acceleration in g).
      */
-    private float volume = 1.15f;
+    private float threshold = 1.15f;
 
     // FIREBASE ANALYTICS
     private FirebaseAnalytics analytics;
@@ -51,7 +52,7 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.Moti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.setupActivity(this, 1, true);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, true);
         setContentView(R.layout.activity_motion);
         appContext = getApplicationContext();
         activity = this;
@@ -121,9 +122,9 @@ public class MotionActivity extends Activity implements ServiceToPlaySounds.Moti
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             ServiceToPlaySounds.LocalBinder binder = (ServiceToPlaySounds.LocalBinder) iBinder;
             playerService = binder.getService();
-            // Gives the service this activity so it can call onMotionDetected back.
+            // Gives the service this activity so it can call onMotion back.
             playerService.setListener(activity);
-            playerService.setThreshold(volume);
+            playerService.setThreshold(threshold);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package lion.fart.sounds;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +21,7 @@ public class PianoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.setupActivity(this, 0, true);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, true);
         setContentView(R.layout.activity_piano);
 
         LinearLayout keys = findViewById(R.id.piano_keys);

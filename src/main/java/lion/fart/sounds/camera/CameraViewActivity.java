@@ -1,6 +1,7 @@
 package lion.fart.sounds.camera;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -22,7 +23,7 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.setupActivity(this, 1, false);
+        AppSettings.setupActivity(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false);
         SurfaceView preview = new SurfaceView(this);
         preview.getHolder().addCallback(this);
         preview.setOnClickListener(new View.OnClickListener() {

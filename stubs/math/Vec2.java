@@ -1,5 +1,5 @@
 // Stand-in for the game engine's 2D vector (the engine is outside code, not rebuilt).
-package i7;
+package math;
 
 public class Vec2 {
     private float x;

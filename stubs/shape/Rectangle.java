@@ -1,5 +1,5 @@
 // Stand-in for the game engine's rectangle (the engine is outside code, not rebuilt): its edges.
-package t7;
+package shape;
 
 public class Rectangle {
     private final float left;

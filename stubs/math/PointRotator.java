@@ -1,6 +1,6 @@
 // Stand-in for the game engine's point rotation helper (the engine is outside code, not rebuilt):
 // rotates a point about a centre by the given degrees.
-package d8;
+package math;
 
 public final class PointRotator {
     private PointRotator() {

@@ -1,6 +1,6 @@
 // Stand-in for the game engine's offset source (the engine is outside code, not rebuilt): a point
 // that a view follows.
-package a7;
+package engine;
 
 public interface Offset {
     float[] getOffset();

@@ -4,14 +4,14 @@ package region;
 
 import texture.Texture;
 
-public class TextureRegion2 {
+public class TextureRegion {
     private final Texture texture;
     private final int x;
     private final int y;
     private final int width;
     private final int height;
 
-    public TextureRegion2(Texture texture, int x, int y, int width, int height) {
+    public TextureRegion(Texture texture, int x, int y, int width, int height) {
         this.texture = texture;
         this.x = x;
         this.y = y;

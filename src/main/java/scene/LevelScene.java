@@ -190,19 +190,19 @@ public class LevelScene extends BaseScene {
     // The title starts at zero scale so it stays invisible until the grow step runs.
     title.setScale(0.0f);
     layer.attachChild(title);
-    ScaleTransition alphain = new ScaleTransition(
+    ScaleTransition scalein = new ScaleTransition(
         0.5f, 0, 2.0f);
     RotateTransition rotatein = new RotateTransition(
         0.5f, 0, 360);
     ParallelTransition parallelin
-        = new ParallelTransition(alphain, rotatein);
-    DelayTransition scalein = new DelayTransition(1.5f);
-    ScaleTransition alphaout = new ScaleTransition(
+        = new ParallelTransition(scalein, rotatein);
+    DelayTransition delay = new DelayTransition(1.5f);
+    ScaleTransition scaleout = new ScaleTransition(
         0.5f, 2.0f, 0);
     RotateTransition rotateout = new RotateTransition(
         0.5f, 0, -360);
     ParallelTransition parallelout
-        = new ParallelTransition(alphaout, rotateout);
+        = new ParallelTransition(scaleout, rotateout);
     // The steps are: grow and spin in, hold for 1.5 seconds, then shrink and spin out. The index 2
     // marks the last step, about 2.5 seconds in total.
     SequenceTransition sequence = new SequenceTransition(new SequenceTransition.Listener() {
@@ -223,7 +223,7 @@ public class LevelScene extends BaseScene {
         public void onStepStarted(Modifier<GameEntity> modifier, GameEntity item, int i) {
         }
       },
-      parallelin, scalein, parallelout);
+      parallelin, delay, parallelout);
     title.registerModifier(sequence);
   }
 }

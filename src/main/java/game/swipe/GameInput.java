@@ -111,23 +111,22 @@ public class GameInput implements InputProcessor {
 
         @Override
         public boolean touchDown(int x, int y, int pointer, int button) {
-            // The button hit tests below take cell indices, despite the screenX and screenY names.
-            int screenX = toColumn(x);
-            int screenY = toRow(y);
+            int column = toColumn(x);
+            int row = toRow(y);
             if (game.isMenu()) {
                 for (int i = 0; i < game.getForeground().getTopButtons().size(); i++) {
-                    ((SpriteActor) game.getForeground().getTopButtons().get(i)).press(screenX, screenY);
+                    ((SpriteActor) game.getForeground().getTopButtons().get(i)).press(column, row);
                 }
             } else if (game.isRunning()) {
-                game.getPauseButton().press(screenX, screenY);
+                game.getPauseButton().press(column, row);
             } else if (game.isGameOver()) {
                 for (int i = 0; i < game.getForeground().getBottomButtons().size(); i++) {
-                    ((SpriteActor) game.getForeground().getBottomButtons().get(i)).press(screenX, screenY);
+                    ((SpriteActor) game.getForeground().getBottomButtons().get(i)).press(column, row);
                 }
             }
             // The down point is recorded on every screen so that touchUp can measure a swipe from
             // it.
-            downPoint.set(screenX, screenY);
+            downPoint.set(column, row);
             return false;
         }
 
@@ -138,32 +137,32 @@ public class GameInput implements InputProcessor {
 
         @Override
         public boolean touchUp(int x, int y, int pointer, int button) {
-            int screenX = toColumn(x);
-            int screenY = toRow(y);
-            upPoint.set(screenX, screenY);
+            int column = toColumn(x);
+            int row = toRow(y);
+            upPoint.set(column, row);
             if (game.isRunning()) {
                 // The slide is handled before the pause check, so a release over the pause button
                 // still moves the circle if the drag was long enough.
                 handleSlide();
-                if (game.getPauseButton().release(screenX, screenY)) {
+                if (game.getPauseButton().release(column, row)) {
                     game.pause();
                 }
                 return false;
             } else if (game.isMenu()) {
                 // Menu buttons are indexed 0 play, 1 achievements, 2 leaderboard, 3 share, so the
                 // list needs at least four entries.
-                if (((SpriteActor) game.getForeground().getTopButtons().get(0)).release(screenX, screenY)) {
+                if (((SpriteActor) game.getForeground().getTopButtons().get(0)).release(column, row)) {
                     game.getForeground().restart();
                     if (Assets.isAdsEnabled()) {
                         game.platform.showAd();
                     } else {
                         game.platform.showAd();
                     }
-                } else if (((SpriteActor) game.getForeground().getTopButtons().get(2)).release(screenX, screenY)) {
+                } else if (((SpriteActor) game.getForeground().getTopButtons().get(2)).release(column, row)) {
                     game.platform.showLeaderboards();
-                } else if (((SpriteActor) game.getForeground().getTopButtons().get(3)).release(screenX, screenY)) {
+                } else if (((SpriteActor) game.getForeground().getTopButtons().get(3)).release(column, row)) {
                     game.platform.shareText(Config.shareMessage);
-                } else if (((SpriteActor) game.getForeground().getTopButtons().get(1)).release(screenX, screenY)) {
+                } else if (((SpriteActor) game.getForeground().getTopButtons().get(1)).release(column, row)) {
                     game.platform.showAchievements();
                 }
                 if (!game.getForeground().done) {
@@ -171,11 +170,11 @@ public class GameInput implements InputProcessor {
                 }
             } else if (game.isGameOver()) {
                 // Game-over buttons are indexed 0 play, 1 menu, 2 share.
-                if (((SpriteActor) game.getForeground().getBottomButtons().get(0)).release(screenX, screenY)) {
+                if (((SpriteActor) game.getForeground().getBottomButtons().get(0)).release(column, row)) {
                     game.getForeground().restart();
-                } else if (((SpriteActor) game.getForeground().getBottomButtons().get(1)).release(screenX, screenY)) {
+                } else if (((SpriteActor) game.getForeground().getBottomButtons().get(1)).release(column, row)) {
                     game.getForeground().exitToMenu();
-                } else if (((SpriteActor) game.getForeground().getBottomButtons().get(2)).release(screenX, screenY)) {
+                } else if (((SpriteActor) game.getForeground().getBottomButtons().get(2)).release(column, row)) {
                     game.platform.shareText(Config.shareMessage);
                 }
                 if (!game.getForeground().done) {

@@ -196,7 +196,7 @@ public class MainGameActivity extends Activity {
         }
         List<List<int[]>> chain = grid.swap(column1, row1, column2, row2);
         for (int step = 0; step < chain.size(); step++) {
-            SelectLevelActivity.startupHelper.playCombo(step + 1);
+            SelectLevelActivity.soundEffects.playCombo(step + 1);
             for (int[] cell : chain.get(step)) {
                 if (GameSettings.mode == 0) {
                     GameState.classicCount++;

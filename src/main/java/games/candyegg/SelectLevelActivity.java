@@ -31,8 +31,8 @@ import lion.fart.sounds.R;
 
 public class SelectLevelActivity extends Activity {
 
-    public static SoundManagerBase adManager;
-    public static SoundEffects startupHelper;
+    public static SoundManagerBase soundManager;
+    public static SoundEffects soundEffects;
     LevelSelector levelSelector;
 
     LevelPages pageViews;
@@ -150,13 +150,11 @@ public class SelectLevelActivity extends Activity {
 
         // Static fields are replaced on each create, so the newest instance is what other code
         // reaches through them.
-        startupHelper = null;
-        startupHelper = new SoundEffects();
-        startupHelper.load(this);
+        soundEffects = new SoundEffects();
+        soundEffects.load(this);
 
-        adManager = null;
-        adManager = new SoundManagerBase();
-        adManager.attach(this);
+        soundManager = new SoundManagerBase();
+        soundManager.attach(this);
 
     }
 
@@ -165,9 +163,9 @@ public class SelectLevelActivity extends Activity {
 
         super.onDestroy();
         destroyed = true;
-        // Only adManager is released here; startupHelper stays in the static field after the
+        // Only soundManager is released here; soundEffects stays in the static field after the
         // activity is gone.
-        adManager.release();
+        soundManager.release();
     }
 
     @Override

@@ -11,8 +11,8 @@ public enum Priority {
 
     private final int level;
 
-    Priority(int i) {
-        this.level = i;
+    Priority(int level) {
+        this.level = level;
     }
 
 }
